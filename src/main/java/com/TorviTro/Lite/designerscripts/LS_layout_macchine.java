@@ -1,0 +1,17 @@
+package com.TorviTro.Lite.designerscripts;
+
+import android.view.View;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+import anywheresoftware.b4a.keywords.LayoutValues;
+
+import java.util.Map;
+
+public class LS_layout_macchine{
+public static void LS_360x592_1(BA ba, View rootPanel, LayoutValues LV, Map props, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int Width, int Height, float Scale) throws Exception{
+// The scale rate has to be set before scaleAll runs, or the previous rate applies.
+LayoutBuilder.setScaleRate((double) (0.3));
+LayoutBuilder.scaleAll(views);
+}
+}
