@@ -138,9 +138,9 @@ public final class ItemDragger {
 		if (reorderMode) {
 			// A non-negative klist.position means the item belongs to a group. Reordering is then
 			// limited to that group: a first position of 5 with 3 items gives 5..7.
-			UltimateListAdapter.ListItem klist = listView.adapter.items.get(position);
+			UltimateListAdapter.ItemInfo klist = listView.adapter.items.get(position);
 			if (klist.position >= 0) {
-				UltimateListAdapter.ItemGroup group = listView.adapter.findHeader(klist.position);
+				UltimateListAdapter.HeaderInfo group = listView.adapter.findHeader(klist.position);
 				int count = group.itemIds.size();
 				if (count > 0) {
 					minPosition = wrapper.getGroupFirstPosition(group);

@@ -550,7 +550,7 @@ public class UltimateListView extends ListView {
          		dirAllowed = 3;
          		break;
          	case 5:
-         		dirAllowed = adapter.items.get(position).swipeDirection;
+         		dirAllowed = adapter.items.get(position).viewType;
          		break;
             default:
             	//passive or unsupported

@@ -855,7 +855,7 @@ for (int _index = 0; _index <= _last; _index++) {
 Common.LogImpl("430670859",BA.NumberToString(mostCurrent._ulv.GetItemID(_index)),0);
 mostCurrent._dbcursor.setPosition((int) (mostCurrent._ulv.GetItemID(_index)));
 // positions are stored 1-based
-mostCurrent._emiscont._dbarticolisql.ExecNonQuery2("UPDATE categorie SET posizione = ? WHERE id = ? ",Common.ArrayToList(new Object[]{(Object)(_index+1),mostCurrent._dbcursor.GetInt("id")}));
+mostCurrent._emiscont._dbarticolisql.ExecNonQuery2("UPDATE reparti SET posizione = ? WHERE id = ? ",Common.ArrayToList(new Object[]{(Object)(_index+1),mostCurrent._dbcursor.GetInt("id")}));
 Common.LogImpl("430670863",mostCurrent._dbcursor.GetString("descrizione"),0);
  }
 // Rebuilds the list from the database after the writes.
@@ -1054,8 +1054,9 @@ _content.setColor(Colors.White);
  };
 _lblname = (LabelWrapper) (AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) (_content.GetView((int) (0)).getObject())));
 _lblvalue = (LabelWrapper) (AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) (_content.GetView((int) (1)).getObject())));
-_lblname.setText(BA.ObjectToCharSequence(_id));
-_lblvalue.setText(BA.ObjectToCharSequence(mostCurrent._main._clientsnomi.Get((int) (_id))));
+mostCurrent._dbcursor.setPosition((int) (_id));
+_lblname.setText(BA.ObjectToCharSequence(mostCurrent._dbcursor.GetInt("reparto")));
+_lblvalue.setText(BA.ObjectToCharSequence(mostCurrent._dbcursor.GetString("descrizione")));
 return "";
 }
 public static String  _item_layoutcreator(String _movie,PanelWrapper _parent) throws Exception{

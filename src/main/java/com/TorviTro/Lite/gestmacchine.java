@@ -628,7 +628,7 @@ return "";
  * empty list or a No answer writes nothing.
  */
 public static String  _btn_aggiorna_click() throws Exception{
-if (mostCurrent._betdialog.MsgBox("<B>R</B>egistro le nuove posizioni ? ","<TT>  </TT> <Font Color=#A5A564>  </Font> <BR/><H1> Confermi ?</H1>","<B>S</B>i","","<B>N</B>o",mostCurrent._funzioni._loaddrawable(mostCurrent.activityBA,"btn_rating_star_on_pressed"),mostCurrent.activityBA)==DialogResponse.CANCEL) { 
+if (mostCurrent._betdialog.MsgBox("<B>R</B>egistro le nuove posizioni ? ","<TT>  </TT> <Font Color=#A5A564>  </Font> <BR/><H1> Confermi ?</H1>","<B>S</B>i","","<B>N</B>o",mostCurrent._funzioni._loaddrawable(mostCurrent.activityBA,"btn_rating_star_on_pressed"),mostCurrent.activityBA)==DialogResponse.NEGATIVE) { 
 return "";
  };
 if (mostCurrent._ulv.NumberOfItems()==0) { 
@@ -668,7 +668,7 @@ if (mostCurrent._main._clientsnomi.getSize()==1) {
 Common.MsgboxAsync(BA.ObjectToCharSequence("Non è possibile cancellare la macchina principale !"),BA.ObjectToCharSequence("Attenzione"),processBA);
 return "";
  };
-if (mostCurrent._betdialog.MsgBox("<B>S</B>ei <B>S</B>icuro ?","Posso <TT> Cancellare il TorviTro : </TT> "+" <Font Color=#A5A564> "+"<BR/> "+BA.ObjectToString(mostCurrent._main._clientsnomi.Get(_id_row))+"</Font>"+" <BR/><H1> Confermi ?</H1>","<B>S</B>i","","<B>N</B>o",mostCurrent._funzioni._loaddrawable(mostCurrent.activityBA,"btn_rating_star_on_pressed"),mostCurrent.activityBA)==DialogResponse.CANCEL) { 
+if (mostCurrent._betdialog.MsgBox("<B>S</B>ei <B>S</B>icuro ?","Posso <TT> Cancellare il TorviTro : </TT> "+" <Font Color=#A5A564> "+"<BR/> "+BA.ObjectToString(mostCurrent._main._clientsnomi.Get(_id_row))+"</Font>"+" <BR/><H1> Confermi ?</H1>","<B>S</B>i","","<B>N</B>o",mostCurrent._funzioni._loaddrawable(mostCurrent.activityBA,"btn_rating_star_on_pressed"),mostCurrent.activityBA)==DialogResponse.NEGATIVE) { 
 return "";
  };
 // _clients and _clientsnomi are removed at the same index and both are saved, so entries in the
@@ -728,7 +728,7 @@ mostCurrent._funzioni._messaggio_errore(mostCurrent.activityBA,"Errore.","Inseri
 mostCurrent._edt_descrizione.RequestFocus();
 return "";
  };
-if (mostCurrent._betdialog.MsgBox("<B>R</B>egistrazione Nuovo TorviTro","<TT>  </TT> <Font Color=#A5A564>  </Font> <BR/><H1> Confermi ?</H1>","<B>S</B>i","","<B>N</B>o",mostCurrent._funzioni._loaddrawable(mostCurrent.activityBA,"btn_rating_star_on_pressed"),mostCurrent.activityBA)==DialogResponse.CANCEL) { 
+if (mostCurrent._betdialog.MsgBox("<B>R</B>egistrazione Nuovo TorviTro","<TT>  </TT> <Font Color=#A5A564>  </Font> <BR/><H1> Confermi ?</H1>","<B>S</B>i","","<B>N</B>o",mostCurrent._funzioni._loaddrawable(mostCurrent.activityBA,"btn_rating_star_on_pressed"),mostCurrent.activityBA)==DialogResponse.NEGATIVE) { 
 return "";
  };
 if (_flg_nuovoarticolo) { 
@@ -754,7 +754,7 @@ mostCurrent._funzioni._messaggio_errore(mostCurrent.activityBA,"Errore.","Inseri
 mostCurrent._edt_descrizione.RequestFocus();
 return "";
  };
-if (mostCurrent._betdialog.MsgBox("<B>R</B>egistrazione "+_nometabella,"<TT>  </TT> <Font Color=#A5A564>  </Font> <BR/><H1> Confermi ?</H1>","<B>S</B>i","","<B>N</B>o",mostCurrent._funzioni._loaddrawable(mostCurrent.activityBA,"btn_rating_star_on_pressed"),mostCurrent.activityBA)==DialogResponse.CANCEL) { 
+if (mostCurrent._betdialog.MsgBox("<B>R</B>egistrazione "+_nometabella,"<TT>  </TT> <Font Color=#A5A564>  </Font> <BR/><H1> Confermi ?</H1>","<B>S</B>i","","<B>N</B>o",mostCurrent._funzioni._loaddrawable(mostCurrent.activityBA,"btn_rating_star_on_pressed"),mostCurrent.activityBA)==DialogResponse.NEGATIVE) { 
 return "";
  };
 _insertsqlitearticoli((long) (Double.parseDouble(mostCurrent._edt_reparto.getText())),mostCurrent._edt_descrizione.getText());

@@ -1050,7 +1050,7 @@ if (true) break;
 case 13:
 this.state = 14;
 parent.mostCurrent._main._flg_movimento = true;
-Common.CallSubNew2(processBA,parent.mostCurrent._tcpip.getObject(),"ConnectToTorviTro",(Object)(parent.mostCurrent._main._indirizzoserver_tcpip));
+Common.CallSubNew2(processBA,parent.mostCurrent._tcpip.getObject(),"ConnectToPagamico",(Object)(parent.mostCurrent._main._indirizzoserver_tcpip));
 Common.WaitFor("esito", processBA, this, null);
 this.state = 26;
 return;

@@ -1,0 +1,7 @@
+package com.TorviTro.Lite;
+
+public class printersetup {
+public static Class<?> getObject() {
+		return printersetup.class;
+	}
+}

@@ -1,0 +1,4 @@
+package com.TorviTro.Lite;
+
+public class stamparicevutatcpip {
+}
