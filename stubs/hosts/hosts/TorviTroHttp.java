@@ -30,7 +30,7 @@ public class TorviTroHttp {
 	public final int[] coins = {0, 0, 0, 20, 20, 20, 20, 20, 20};
 	public final int[] notes = {10, 10, 10, 10, 0, 0};
 	public final int[] notesCollected = new int[8]; // "bankNotes_BTA" index 2..7
-	public final List<String> commands = new ArrayList<>();
+	public final List<String> commands = java.util.Collections.synchronizedList(new ArrayList<>());
 	String session, op, error = "";
 	boolean running;
 	int polls, requested, collCoins, collNotes, paidCoins, paidNotes, unpaid;

@@ -351,7 +351,7 @@ public final class UltimateListAdapter extends BaseAdapter implements ListAdapte
 		protected final boolean onStateChange(int[] states) {
 			// Drops the pressed state while the list is disabled, dragging or dispatching its own
 			// touch, so rows do not flash highlighted.
-			if (!adapter.listView.isEnabled() || adapter.listView.dragHandler != null || adapter.listView.inTouchDispatch)
+			if (!listView.isEnabled() || listView.dragHandler != null || listView.inTouchDispatch)
 				for (int i : states)
 					if (i == android.R.attr.state_pressed)
 						return false;

@@ -33,6 +33,7 @@ public class Common {
     public static final boolean True = true;
     public static final boolean False = false;
     public static final Object Null = null;
+    public static final String CRLF = "\n";
     public static float Density = 1f;
     public static final anywheresoftware.b4a.objects.streams.File File = null;
     public static final Regex Regex = null;
@@ -102,6 +103,10 @@ public class Common {
 
     public static void CallSubDelayed2(BA ba, Object component, String sub, Object arg) {
         callSubDelayed(component, sub, new Object[] {arg});
+    }
+
+    public static void CallSubDelayed3(BA ba, Object component, String sub, Object arg1, Object arg2) {
+        callSubDelayed(component, sub, new Object[] {arg1, arg2});
     }
 
     /** Calls now when the target runs; a missing sub or a stopped target is ignored. */
@@ -212,17 +217,7 @@ public class Common {
 
     // ---- components ----
 
-    private static Class<?> classOf(String module) {
-        try {
-            return Class.forName(BA.packageName + "." + module.toLowerCase(BA.cul));
-        } catch (ClassNotFoundException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     public static void StartActivity(BA ba, Object activity) {
-        if (activity instanceof String) // a module named by a string
-            activity = classOf((String) activity);
         Intent i = activity instanceof Intent ? (Intent) activity : new Intent(BA.applicationContext, (Class<?>) activity);
         BA.applicationContext.startActivity(i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }

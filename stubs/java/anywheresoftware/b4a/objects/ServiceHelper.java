@@ -24,9 +24,19 @@ public class ServiceHelper {
         service.stopForeground(true);
     }
 
-    /** The Starter service is always ready here, so every start path runs at once. */
+    /**
+     * The app's "starter" service is created before the first activity: the activity waits for it.
+     * Services run at once.
+     */
     public static class StarterHelper {
+        private static final java.util.ArrayList<Runnable> waiting = new java.util.ArrayList<Runnable>();
+
         public static boolean startFromServiceCreate(BA ba, boolean always) {
+            if (ba.className.endsWith(".starter")) {
+                for (Runnable r : waiting)
+                    BA.handler.post(r);
+                waiting.clear();
+            }
             return true;
         }
 
@@ -36,7 +46,17 @@ public class ServiceHelper {
         }
 
         public static boolean startFromActivity(Activity activity, BA ba, Runnable afterStarter, boolean always) {
-            return true;
+            try {
+                Class<?> starter = Class.forName(activity.getPackageName() + ".starter");
+                BA sba = (BA) starter.getField("processBA").get(null);
+                if (sba != null && sba.service != null)
+                    return true;
+                waiting.add(afterStarter);
+                activity.startService(new Intent(activity, starter));
+                return false;
+            } catch (ReflectiveOperationException e) {
+                return true;
+            }
         }
 
         public static void addWaitForLayout(Runnable r) {

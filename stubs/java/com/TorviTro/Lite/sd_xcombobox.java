@@ -55,7 +55,7 @@ public class sd_xcombobox {
 		});
 		text.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				String t = (String) parent.getItemAtPosition(position);
+				String t = adapter.getItem(position);
 				_setselectedindex(texts.indexOf(t));
 				ba.raiseEvent(sd_xcombobox.this, event + "_itemclick", selected, t);
 			}

@@ -381,10 +381,17 @@ public anywheresoftware.b4a.objects.ButtonWrapper _bt_16 = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btn_categorie = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btn_reparti = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btn_pulsanti = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbl_totale = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btn_stampa = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btn_pos = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btn_provastampa = null;
 public com.TorviTro.Lite.main _main = null;
 public com.TorviTro.Lite.gestcategorie _gestcategorie = null;
 public com.TorviTro.Lite.gestionereparti _gestionereparti = null;
 public com.TorviTro.Lite.gestpulsanti _gestpulsanti = null;
+public com.TorviTro.Lite.funzioni _funzioni = null;
+public com.TorviTro.Lite.scontrinoolivetti _scontrinoolivetti = null;
+public com.TorviTro.Lite.scontrinoaxon _scontrinoaxon = null;
 public static String  _process_globals() throws Exception{
 _dbarticolisql = new anywheresoftware.b4a.sql.SQL();
 _rispostapos = "";
@@ -413,6 +420,10 @@ mostCurrent._bt_16 = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._btn_categorie = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._btn_reparti = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._btn_pulsanti = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._lbl_totale = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._btn_stampa = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._btn_pos = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._btn_provastampa = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
@@ -427,12 +438,16 @@ _dbarticolisql.ExecNonQuery("CREATE TABLE IF NOT EXISTS SCONTRINO (qta REAL, des
 mostCurrent._activity.LoadLayout("sceltaarticolo",mostCurrent.activityBA);
 _refresh();
 _aggiornareparti();
+_aggiornatotale();
 return "";
 }
 public static String  _activity_resume() throws Exception{
+// while the till is in front the TorviTro link reports to it (tcpip routes NewDatatcpIp and Esito here)
+mostCurrent._main._flg_scontrino = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+mostCurrent._main._flg_scontrino = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static String  _btn_categorie_click() throws Exception{
@@ -448,7 +463,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurren
 return "";
 }
 /**
- * Shows the first 16 article buttons on bt_1..bt_16, in category order and then in their own order;
+ * Shows the first 16 article buttons (description and price) on bt_1..bt_16, in category order and then in their own order;
  * each Tag holds the Pulsanti id. Buttons left over are hidden.
  */
 public static String  _refresh() throws Exception{
@@ -456,7 +471,7 @@ anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
 anywheresoftware.b4a.objects.ButtonWrapper[] _bts = null;
 int _i = 0;
 _bts = new anywheresoftware.b4a.objects.ButtonWrapper[]{mostCurrent._bt_1,mostCurrent._bt_2,mostCurrent._bt_3,mostCurrent._bt_4,mostCurrent._bt_5,mostCurrent._bt_6,mostCurrent._bt_7,mostCurrent._bt_8,mostCurrent._bt_9,mostCurrent._bt_10,mostCurrent._bt_11,mostCurrent._bt_12,mostCurrent._bt_13,mostCurrent._bt_14,mostCurrent._bt_15,mostCurrent._bt_16};
-_cur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _dbarticolisql.ExecQuery("SELECT Pulsanti.id, Pulsanti.descrizione FROM Pulsanti LEFT JOIN categorie ON categorie.id = Pulsanti.idcategoria ORDER BY categorie.posizione, Pulsanti.posizione LIMIT 16")));
+_cur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _dbarticolisql.ExecQuery("SELECT Pulsanti.id, Pulsanti.descrizione, Pulsanti.prezzo_1 FROM Pulsanti LEFT JOIN categorie ON categorie.id = Pulsanti.idcategoria ORDER BY categorie.posizione, Pulsanti.posizione LIMIT 16")));
 {
 final int step4 = 1;
 final int limit4 = (int) (15);
@@ -464,7 +479,7 @@ _i = (int) (0) ;
 for (;_i <= limit4 ;_i = _i + step4 ) {
 if (_i<_cur.getRowCount()) { 
 _cur.setPosition(_i);
-_bts[_i].setText(BA.ObjectToCharSequence(_cur.GetString("descrizione")));
+_bts[_i].setText(BA.ObjectToCharSequence(_cur.GetString("descrizione")+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._funzioni._numeriitaliani2(mostCurrent.activityBA,_cur.GetDouble("prezzo_1"))));
 _bts[_i].setTag((Object)(_cur.GetInt("id")));
 _bts[_i].setVisible(anywheresoftware.b4a.keywords.Common.True);
  }else {
@@ -484,6 +499,148 @@ if (_cur.getRowCount()>0) {
 _cur.setPosition((int) (0));
 _repdefault = _cur.GetString("reparto");
 _ivadefault = _cur.GetString("iva");
+ };
+return "";
+}
+public static String  _bt_1_click() throws Exception{
+_aggiungiarticolo(mostCurrent._bt_1);
+return "";
+}
+public static String  _bt_2_click() throws Exception{
+_aggiungiarticolo(mostCurrent._bt_2);
+return "";
+}
+public static String  _bt_3_click() throws Exception{
+_aggiungiarticolo(mostCurrent._bt_3);
+return "";
+}
+public static String  _bt_4_click() throws Exception{
+_aggiungiarticolo(mostCurrent._bt_4);
+return "";
+}
+public static String  _bt_5_click() throws Exception{
+_aggiungiarticolo(mostCurrent._bt_5);
+return "";
+}
+public static String  _bt_6_click() throws Exception{
+_aggiungiarticolo(mostCurrent._bt_6);
+return "";
+}
+public static String  _bt_7_click() throws Exception{
+_aggiungiarticolo(mostCurrent._bt_7);
+return "";
+}
+public static String  _bt_8_click() throws Exception{
+_aggiungiarticolo(mostCurrent._bt_8);
+return "";
+}
+public static String  _bt_9_click() throws Exception{
+_aggiungiarticolo(mostCurrent._bt_9);
+return "";
+}
+public static String  _bt_10_click() throws Exception{
+_aggiungiarticolo(mostCurrent._bt_10);
+return "";
+}
+public static String  _bt_11_click() throws Exception{
+_aggiungiarticolo(mostCurrent._bt_11);
+return "";
+}
+public static String  _bt_12_click() throws Exception{
+_aggiungiarticolo(mostCurrent._bt_12);
+return "";
+}
+public static String  _bt_13_click() throws Exception{
+_aggiungiarticolo(mostCurrent._bt_13);
+return "";
+}
+public static String  _bt_14_click() throws Exception{
+_aggiungiarticolo(mostCurrent._bt_14);
+return "";
+}
+public static String  _bt_15_click() throws Exception{
+_aggiungiarticolo(mostCurrent._bt_15);
+return "";
+}
+public static String  _bt_16_click() throws Exception{
+_aggiungiarticolo(mostCurrent._bt_16);
+return "";
+}
+/**
+ * A tap on an article button adds one of it to the receipt (table SCONTRINO, read by the printer drivers).
+ */
+public static String  _aggiungiarticolo(anywheresoftware.b4a.objects.ButtonWrapper _bt) throws Exception{
+_dbarticolisql.ExecNonQuery2("INSERT INTO SCONTRINO (qta, desart1, prezzo, reparto, iva) SELECT 1, descrizione, prezzo_1, reparto, iva FROM Pulsanti WHERE id = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_bt.getTag()}));
+_aggiornatotale();
+return "";
+}
+public static String  _aggiornatotale() throws Exception{
+_totalescontrino = BA.ObjectToNumber(_dbarticolisql.ExecQuerySingleResult("SELECT IFNULL(SUM(qta * prezzo), 0) FROM SCONTRINO"));
+mostCurrent._lbl_totale.setText(BA.ObjectToCharSequence("Totale "+mostCurrent._funzioni._numeriitaliani2(mostCurrent.activityBA,_totalescontrino)));
+return "";
+}
+public static String  _btn_stampa_click() throws Exception{
+_stampa((int) (0));
+return "";
+}
+public static String  _btn_pos_click() throws Exception{
+_stampa((int) (1));
+return "";
+}
+/**
+ * Prints the receipt paid in cash (0) or by POS (1) on the RT printer of the setting Tipo_CassaRT:
+ * 2 the Axon driver, any other value (the default 9100) the Olivetti-type driver. It answers FineScontrino.
+ */
+public static String  _stampa(int _tipopagamento) throws Exception{
+_tipopagamentoincorso = _tipopagamento;
+if (_tiporegistratore==2) { 
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._scontrinoaxon.getObject()),"InviaScontrino");
+ }else {
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._scontrinoolivetti.getObject()),"InviaScontrino");
+ };
+return "";
+}
+/**
+ * Opens the printer driver connected to the printer, for its test print (button2).
+ */
+public static String  _btn_provastampa_click() throws Exception{
+if (_tiporegistratore==2) { 
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(mostCurrent._scontrinoaxon.getObject()),"Connetti",(Object)(_ipregistratore),(Object)(_portaregistratore));
+ }else {
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(mostCurrent._scontrinoolivetti.getObject()),"Connetti",(Object)(_ipregistratore),(Object)(_portaregistratore));
+ };
+return "";
+}
+/**
+ * Called by the printer driver: a printed receipt is emptied, one that was not is kept.
+ */
+public static String  _finescontrino(boolean _stampato) throws Exception{
+if (_stampato) { 
+_dbarticolisql.ExecNonQuery("DELETE FROM SCONTRINO");
+_rispostapos = "";
+ };
+_aggiornatotale();
+return "";
+}
+/**
+ * The TorviTro's JSON over the TCP/IP link while the till is in front: copied into the globals,
+ * among them the POS reply (_rispostapos) that a POS receipt prints.
+ */
+public static String  _newdatatcpip(byte[] _buffer) throws Exception{
+try {
+mostCurrent._funzioni._decodejson(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8"));
+ } 
+       catch (Exception e1) {
+			processBA.setLastException(e1);
+anywheresoftware.b4a.keywords.Common.LogImpl("4TCP02","Risposta non valida",0);
+ };
+return "";
+}
+public static String  _esito(boolean _connesso) throws Exception{
+if (_connesso) { 
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Connesso"),anywheresoftware.b4a.keywords.Common.False);
+ }else {
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Non connesso"),anywheresoftware.b4a.keywords.Common.False);
  };
 return "";
 }

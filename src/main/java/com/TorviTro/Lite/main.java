@@ -764,7 +764,7 @@ return "";
 public static String  _httpsituazione(int _esito) throws Exception{
 _esitohttp("Situazione",_esito);
 if (_esito==1) { 
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("riepiloghi"));};
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._riepiloghi.getObject()));};
 return "";
 }
 public static String  _httpsituazione1(int _esito) throws Exception{
@@ -934,6 +934,8 @@ public static void initializeProcessGlobals() {
 		emiscont._process_globals();
 		gestcategorie._process_globals();
 		gestionereparti._process_globals();
+		scontrinoolivetti._process_globals();
+		scontrinoaxon._process_globals();
 		
         } catch (Exception e) {
 			throw new RuntimeException(e);

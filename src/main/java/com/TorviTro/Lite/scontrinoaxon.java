@@ -458,7 +458,7 @@ public ResumableSub_Button2_Click(com.TorviTro.Lite.scontrinoaxon parent) {
 this.parent = parent;
 }
 com.TorviTro.Lite.scontrinoaxon parent;
-String _risposta = "";
+boolean _risposta = false;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -479,21 +479,21 @@ this.state = 1;
 return;
 case 1:
 this.state = -1;
-_risposta = (String) result[0];
+_risposta = (Boolean) result[0];
 _invia("3/S/PRODOTTO~SERVIZIO//1.00/1.00/4///");
 anywheresoftware.b4a.keywords.Common.WaitFor("ricevuto", processBA, this, null);
 this.state = 2;
 return;
 case 2:
 this.state = -1;
-_risposta = (String) result[0];
+_risposta = (Boolean) result[0];
 _invia("5/1/0.00////");
 anywheresoftware.b4a.keywords.Common.WaitFor("ricevuto", processBA, this, null);
 this.state = 3;
 return;
 case 3:
 this.state = -1;
-_risposta = (String) result[0];
+_risposta = (Boolean) result[0];
 _astreams.Close();
 if (true) break;
 
@@ -978,7 +978,7 @@ _ipcassa = "";
 _portacassa = (int) (0);
 return "";
 }
-public static void  _ricevuto(String _s) throws Exception{
+public static void  _ricevuto(boolean _s) throws Exception{
 }
 public static String  _socket1_connected(boolean _connected) throws Exception{
 if (_connected) { 

@@ -58,7 +58,7 @@ public class CategorieTest {
 		EditorSteps.db().ExecNonQuery("INSERT INTO Pulsanti (descrizione, idcategoria, posizione) VALUES ('Panino', 2, 1)");
 		AppHost.click(AppHost.view("btn_uscita"));
 		assertTrue(AppHost.current() instanceof emiscont);
-		assertEquals("Panino", ((Button) AppHost.view("bt_1")).getText().toString());
+		assertTrue(((Button) AppHost.view("bt_1")).getText().toString().startsWith("Panino"));
 	}
 
 	@Test

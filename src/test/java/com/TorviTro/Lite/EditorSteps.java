@@ -2,6 +2,7 @@ package com.TorviTro.Lite;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,7 +38,10 @@ final class EditorSteps {
 		answers.clear();
 		boxes.clear();
 		BetterDialogs.pump = () -> {
+			shadowOf(Looper.getMainLooper()).idle();
 			AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+			if (!d.isShowing())
+				return;
 			boxes.add(shadowOf(d).getTitle() + " | " + shadowOf(d).getMessage());
 			if (answers.isEmpty())
 				throw new AssertionError("unexpected box: " + boxes.get(boxes.size() - 1));

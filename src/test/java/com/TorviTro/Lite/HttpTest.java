@@ -12,13 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Cash collection and payout over HTTP from main's screen, against the TorviTro HTTP stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +41,10 @@ public class HttpTest {
 
 	private static String text(String view) {
 		return ((TextView) AppHost.view(view)).getText().toString();
+	}
+
+	private static void amount(String text) {
+		((TextView) AppHost.view("edtimporto")).setText(text);
 	}
 
 	private static void click(String view) {
@@ -76,7 +78,7 @@ public class HttpTest {
 		toast("Connessione: OK");
 		assertEquals("Connesso", text("btconnectpagamico"));
 
-		((TextView) AppHost.view("edtimporto")).setText("12,50");
+		amount("12,50");
 		click("btnincassa");
 		toast("Incasso: OK");
 		toast("Incasso completato");
@@ -88,7 +90,7 @@ public class HttpTest {
 		click("btn_end");
 		toast("Fine operazione: OK");
 
-		((TextView) AppHost.view("edtimporto")).setText("35");
+		amount("35");
 		click("btnpaga");
 		toast("Pagamento: OK");
 		toast("Pagamento completato");
@@ -99,7 +101,7 @@ public class HttpTest {
 		assertEquals("[CON 0, STA 0, CON 0, VER 12.5, POL 0, POL 0, POL 0, POL 0, POL 0, POL 0, POL 0, DIS 0, "
 				+ "CON 0, PAY 35, POL 0, POL 0, POL 0, POL 0, POL 0, POL 0, POL 0, DIS 0]", machine.commands.toString());
 
-		((TextView) AppHost.view("edtimporto")).setText("");
+		amount("");
 		click("btnincassa");
 		assertEquals("Inserire l'importo", AppHost.toast());
 		assertEquals(22, machine.commands.size());
@@ -111,7 +113,7 @@ public class HttpTest {
 		toast("Connessione: OK");
 		click("btn_annulla");
 		toast("Annulla: errore"); // nothing is running: the machine refuses CAN
-		((TextView) AppHost.view("edtimporto")).setText("20");
+		amount("20");
 		click("btnincassa");
 		toast("Incasso: OK");
 		click("btn_annulla");
@@ -184,7 +186,7 @@ public class HttpTest {
 		machine.coins[8] = 1; // one 2 euro coin to pay out 5
 		click("btconnectpagamico");
 		toast("Connessione: OK");
-		((TextView) AppHost.view("edtimporto")).setText("5");
+		amount("5");
 		click("btnpaga");
 		toast("Pagamento: OK");
 		toast("Errore E05"); // POL (idle), PA (2 paid), POL, ER (3 left unpaid)

@@ -2,6 +2,7 @@ package com.TorviTro.Lite;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Looper;
 
 import flm.b4a.betterdialogs.BetterDialogs;
 
@@ -35,7 +36,10 @@ public class MacchineTest {
 	@Before
 	public void answerBoxes() {
 		BetterDialogs.pump = () -> {
+			shadowOf(Looper.getMainLooper()).idle();
 			AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+			if (!d.isShowing())
+				return;
 			boxes.add(shadowOf(d).getTitle() + " | " + shadowOf(d).getMessage());
 			if (answers.isEmpty())
 				throw new AssertionError("unexpected box: " + boxes.get(boxes.size() - 1));
@@ -71,10 +75,9 @@ public class MacchineTest {
 		return text("edt_reparto") + " " + text("edt_descrizione");
 	}
 
-	/** Exit, then back to main. */
+	/** Exit: main comes back to the front. */
 	private static void leave() {
 		AppHost.click(AppHost.view("btn_uscita"));
-		AppHost.click(AppHost.view("btn_back"));
 	}
 
 	@Test

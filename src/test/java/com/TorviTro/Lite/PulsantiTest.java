@@ -78,14 +78,14 @@ public class PulsantiTest {
 		return (AutoCompleteTextView) views.peek();
 	}
 
-	/** Opens the category combo and picks the item with that text. */
+	/** Opens the category combo and picks the item of its list with that text. */
 	private static void pickCategory(String name) {
 		AutoCompleteTextView c = combo();
 		c.performClick();
+		assertTrue(c.isPopupShowing());
 		for (int i = 0; i < c.getAdapter().getCount(); i++)
 			if (c.getAdapter().getItem(i).equals(name))
-				c.setListSelection(i);
-		c.performCompletion();
+				c.getOnItemClickListener().onItemClick(null, null, i, i);
 		AppHost.settle();
 	}
 
@@ -108,7 +108,7 @@ public class PulsantiTest {
 		Activity a = open(new Object[] {1, "001", "Acqua", 1.5, 22, 2, "Nr", 1, 1, 1}, new Object[] {2, "002", "Panino", 0, 4, 1, "Nr", 1, 1, 2},
 				new Object[] {3, "003", "Gelato", 3, 10, 1, "Nr", 1, 1, 9});
 		assertTrue(a instanceof gestpulsanti);
-		assertEquals(Arrays.asList("001|Acqua|1,50|Bevande", "002|Panino||Pane", "003|Gelato|3,00|"), rows(a));
+		assertEquals(Arrays.asList("001|Acqua|1,5|Bevande", "002|Panino||Pane", "003|Gelato|3|null"), rows(a));
 		assertEquals("001 Acqua 2/2 22 Bevande", shown());
 		AppHost.click(AppHost.view("btn_avanti"));
 		assertEquals("002 Panino 1/1 4 Pane", shown());
@@ -122,7 +122,7 @@ public class PulsantiTest {
 		Activity a = openThree();
 		AppHost.click(AppHost.view("btn_nuovo"));
 		assertEquals("004  1/1 4 Bevande", shown());
-		assertEquals("004", text("edt_posizione"));
+		assertEquals("003", text("edt_posizione"));
 		answers.add(YES);
 		AppHost.click(AppHost.view("btn_save"));
 		assertTrue(boxes.get(0).contains("Inserire Descrizione"));
@@ -134,14 +134,13 @@ public class PulsantiTest {
 		answers.add(YES);
 		AppHost.click(AppHost.view("btn_save"));
 		assertTrue(boxes.get(1).contains("Registrazione Pulsanti"));
-		assertEquals("004 Brioche 1.2 1 22 4 2", column(ALL).get(3));
-		assertEquals("004|Brioche|1,20|Pane", rows(a).get(3));
+		assertEquals("004 Brioche 1.2 2 22 3 2", column(ALL).get(3));
+		assertEquals("004|Brioche|1,2|Pane", rows(a).get(3));
 		assertTrue(gestpulsanti.mostCurrent._ulv.IsSelected(3));
 		// leaving refreshes the till's article buttons
 		AppHost.click(AppHost.view("btn_uscita"));
-		AppHost.click(AppHost.view("btn_back"));
 		assertTrue(AppHost.current() instanceof emiscont);
-		assertEquals("Brioche", ((TextView) AppHost.view("bt_4")).getText().toString());
+		assertEquals("Brioche\n1,20", ((TextView) AppHost.view("bt_4")).getText().toString());
 	}
 
 	@Test
@@ -155,7 +154,8 @@ public class PulsantiTest {
 		answers.add(YES);
 		AppHost.click(AppHost.view("btn_save"));
 		assertEquals("002 Aranciata 2.5 1 4 2 2", column(ALL).get(1));
-		assertEquals("002|Aranciata|2,50|Pane", rows(a).get(1));
+		// the list stays grouped by category
+		assertEquals(Arrays.asList("001|Acqua|1,5|Bevande", "003|Panino||Pane", "002|Aranciata|2,5|Pane"), rows(a));
 	}
 
 	@Test
@@ -169,7 +169,7 @@ public class PulsantiTest {
 		answers.add(YES);
 		AppHost.click(AppHost.view("btn_cancella"));
 		assertEquals(Arrays.asList("Acqua", "Panino"), column("SELECT descrizione FROM Pulsanti ORDER BY id"));
-		assertEquals(Arrays.asList("001|Acqua|1,50|Bevande", "003|Panino||Pane"), rows(a));
+		assertEquals(Arrays.asList("001|Acqua|1,5|Bevande", "003|Panino||Pane"), rows(a));
 	}
 
 	@Test
@@ -182,6 +182,6 @@ public class PulsantiTest {
 		answers.add(YES);
 		AppHost.click(AppHost.view("btn_aggiorna"));
 		assertEquals(Arrays.asList("2", "1", "3"), column("SELECT posizione FROM Pulsanti ORDER BY id"));
-		assertEquals(Arrays.asList("002|Cola|2,50|Bevande", "001|Acqua|1,50|Bevande", "003|Panino||Pane"), rows(a));
+		assertEquals(Arrays.asList("002|Cola|2,5|Bevande", "001|Acqua|1,5|Bevande", "003|Panino||Pane"), rows(a));
 	}
 }

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 
-import anywheresoftware.b4a.BA;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +27,7 @@ public class StartTest {
 		assertTrue(setup.getLeft() < connect.getLeft() && connect.getLeft() < end.getLeft());
 		assertEquals(2.0, connect.getWidth() / (double) setup.getWidth(), 0.1);
 		assertEquals("Torvitro n. 1", ((Button) AppHost.view("btn_nomepagamico")).getText().toString());
+		main.mostCurrent._novita.setVisible(true);
 		AppHost.click(AppHost.view("btn_oklettura"));
 		assertFalse(AppHost.view("novita").isShown());
 	}
@@ -37,12 +36,13 @@ public class StartTest {
 	public void settingsStoredForTheMachineAreLoaded() {
 		Map<String, Object> s = AppHost.defaults();
 		s.put("IndirizzoServer", " 127.0.0.1 ");
-		s.put("PortaTcpIp", 9200);
+		int port = AppHost.freePort();
+		s.put("PortaTcpIp", port);
 		s.put("Par_Ncopie", 0);
 		s.put("FlgAbilitaHttp", true);
 		AppHost.start(s);
 		assertEquals("127.0.0.1", main._indirizzoserver_tcpip);
-		assertEquals(9200, tcpip._tcpip_port);
+		assertEquals(port, tcpip._tcpip_port);
 		assertEquals(1, main._par_ncopie);
 		assertTrue(main._flgabilitahttp);
 		// Absent keys give the code's defaults.
