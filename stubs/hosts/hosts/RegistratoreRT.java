@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A TCP server on 127.0.0.1, one connection at a time. Data that starts with STX is read as STX…ETX frames
+ * A TCP server on 127.0.0.1; each connection is served apart. Data that starts with STX is read as STX…ETX frames
  * (Olivetti-type), anything else as one command per read (Axon). Each command is kept in received (without
  * STX/ETX) and answered, as its own write, with "00", or with error while error is set and the command
  * starts with failOn. Run it with a port to watch a receipt: java hosts.RegistratoreRT 9101
@@ -29,13 +29,18 @@ public class RegistratoreRT {
 	public volatile int connections;
 	volatile boolean echo;
 	ServerSocket server;
+	final List<Socket> peers = Collections.synchronizedList(new ArrayList<>());
 
 	public void start(int port) throws IOException {
 		server = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
 		new Thread(() -> {
 			try {
-				while (true)
-					serve(server.accept());
+				while (true) {
+					Socket c = server.accept();
+					connections++;
+					peers.add(c);
+					new Thread(() -> serve(c)).start();
+				}
 			} catch (IOException stopped) {
 				// stop() closed the listener
 			}
@@ -45,6 +50,10 @@ public class RegistratoreRT {
 	public void stop() throws IOException {
 		if (server != null)
 			server.close();
+		synchronized (peers) {
+			for (Socket c : peers)
+				c.close();
+		}
 	}
 
 	/** The commands received, one a line. */
@@ -55,7 +64,6 @@ public class RegistratoreRT {
 	}
 
 	void serve(Socket s) {
-		connections++;
 		try (Socket c = s) {
 			InputStream in = c.getInputStream();
 			OutputStream out = c.getOutputStream();
@@ -84,13 +92,17 @@ public class RegistratoreRT {
 		}
 	}
 
-	void answer(String command, OutputStream out) throws IOException {
+	void answer(String command, OutputStream out) {
 		received.add(command);
 		if (echo)
 			System.out.println("RT < " + command);
 		String e = error;
-		out.write((e != null && command.startsWith(failOn) ? e : "00").getBytes(StandardCharsets.UTF_8));
-		out.flush();
+		try {
+			out.write((e != null && command.startsWith(failOn) ? e : "00").getBytes(StandardCharsets.UTF_8));
+			out.flush();
+		} catch (IOException gone) {
+			// the app sent and closed without waiting (a test print): the commands still count
+		}
 	}
 
 	public static void main(String[] args) throws IOException {

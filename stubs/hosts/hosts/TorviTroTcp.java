@@ -72,6 +72,7 @@ public class TorviTroTcp {
 	/** Connects to the app's listener on 127.0.0.1 and serves that connection. */
 	public void connectTo(int port) throws IOException {
 		Socket s = new Socket(InetAddress.getLoopbackAddress(), port);
+		peer = s;
 		new Thread(() -> serve(s)).start();
 	}
 

@@ -16,6 +16,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class AsyncStreams {
 	private static final byte[] STOP = new byte[0];
+	private static final byte[] SENT_STOP = new byte[0];
 	private Pipe pipe;
 
 	public void Initialize(BA ba, InputStream in, OutputStream out, String eventName) {
@@ -36,6 +37,14 @@ public class AsyncStreams {
 	public void Close() {
 		if (pipe != null)
 			pipe.close();
+	}
+
+	/** Closes the streams once the writes queued before are sent; no events after it. */
+	public void SendAllAndClose() {
+		if (pipe != null && !pipe.closed) {
+			pipe.closed = true;
+			pipe.queue.add(SENT_STOP);
+		}
 	}
 
 	private class Pipe {
@@ -82,6 +91,11 @@ public class AsyncStreams {
 		void write() {
 			try {
 				for (byte[] b = queue.take(); b != STOP; b = queue.take()) {
+					if (b == SENT_STOP) {
+						in.close();
+						out.close();
+						return;
+					}
 					out.write(b);
 					out.flush();
 				}

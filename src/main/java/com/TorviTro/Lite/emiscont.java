@@ -463,7 +463,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurren
 return "";
 }
 /**
- * Shows the first 16 article buttons (description and price) on bt_1..bt_16, in category order and then in their own order;
+ * Shows the first 16 article buttons on bt_1..bt_16, in category order and then in their own order;
  * each Tag holds the Pulsanti id. Buttons left over are hidden.
  */
 public static String  _refresh() throws Exception{
@@ -612,12 +612,13 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(mostCurr
 return "";
 }
 /**
- * Called by the printer driver: a printed receipt is emptied, one that was not is kept.
+ * Called by the printer driver: a printed receipt is emptied with its payment, one that was not is kept.
  */
 public static String  _finescontrino(boolean _stampato) throws Exception{
 if (_stampato) { 
 _dbarticolisql.ExecNonQuery("DELETE FROM SCONTRINO");
 _rispostapos = "";
+_importoincassato = 0;
  };
 _aggiornatotale();
 return "";

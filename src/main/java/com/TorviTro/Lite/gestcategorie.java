@@ -546,9 +546,8 @@ return "";
 }
 public static String  _btn_cancella_click() throws Exception{
 int _risultato = 0;
-// The dialog text comes from cursor row _id_row, but the record deleted is _id_categoria from the
-// last _leggirow.
-mostCurrent._dbcursor.setPosition(_id_row);
+// The dialog names the row of the last _leggirow, whose id (_id_categoria) is the record deleted.
+mostCurrent._dbcursor.setPosition(_id_sqlite);
 _risultato = 0;
 _risultato = mostCurrent._betdialog.MsgBox("<B>S</B>ei <B>S</B>icuro ?","Posso <TT> Cancellare la Categoria : </TT>  <Font Color=#A5A564> <BR/> "+mostCurrent._dbcursor.GetString("descrizione")+"</Font> <BR/><H1> Confermi ?</H1>","<B>S</B>i","","<B>N</B>o",mostCurrent._funzioni._loaddrawable(mostCurrent.activityBA,"btn_rating_star_on_pressed"),mostCurrent.activityBA);
 if (_risultato==anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE) { 

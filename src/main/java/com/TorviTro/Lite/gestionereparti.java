@@ -889,9 +889,9 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _btn_cancella_click() throws Exception{
-mostCurrent._dbcursor.setPosition(_id_row);
-// The dialog shows the description of cursor row _id_row. The delete below uses _id_reparti, the
-// id loaded by the last _leggirow.
+mostCurrent._dbcursor.setPosition(_id_sqlite);
+// The dialog shows the description of the row of the last _leggirow, whose id (_id_reparti) the
+// delete below uses.
 int _c = BetterDialogs.MsgBox("<B>S</B>ei <B>S</B>icuro ?","Posso <TT> Cancellare il Reparto : </TT>  <Font Color=#A5A564> <BR/> "+mostCurrent._dbcursor.GetString("descrizione")+"</Font> <BR/><H1> Confermi ?</H1>","<B>S</B>i","","<B>N</B>o",mostCurrent._funzioni._loaddrawable(mostCurrent.activityBA,"btn_rating_star_on_pressed"),mostCurrent.activityBA);
 if (_c==DialogResponse.NEGATIVE) { 
 return "";
@@ -1161,7 +1161,7 @@ return "";
 public static String  _ulv_itemclick(long _id,int _position,PanelWrapper _parent) throws Exception{
 if (_flg_modifica) { 
 return "";};
-// The item ID is the cursor row index; _btn_cancella reads the description from it.
+// The item ID is the cursor row index.
 _id_row = (int) (_id);
 _leggirow(_position);
 return "";

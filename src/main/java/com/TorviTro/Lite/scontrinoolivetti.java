@@ -440,12 +440,12 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,scontrinoolivetti
 return "";
 }
 public static String  _button2_click() throws Exception{
-// Sends three commands back to back without waiting for any reply, then closes the streams.
+// Sends three commands back to back without waiting for any reply, then closes the streams once sent.
 _astreams.Initialize(processBA,(java.io.InputStream)(_socket1.getInputStream()),(java.io.OutputStream)(_socket1.getOutputStream()),"AStream");
 _invia(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (36)))+"1322",anywheresoftware.b4a.keywords.Common.False);
 _invia(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (36)))+"1325"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (36)))+"1"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (36)))+"pollo"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (33)))+"1"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (26)))+"2 X 2"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (33)))+"0",anywheresoftware.b4a.keywords.Common.False);
 _invia(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (36)))+"1329"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (33)))+"CONTANTI",anywheresoftware.b4a.keywords.Common.False);
-_astreams.Close();
+_astreams.SendAllAndClose();
 return "";
 }
 public static String  _button3_click() throws Exception{

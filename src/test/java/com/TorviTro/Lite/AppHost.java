@@ -38,6 +38,9 @@ public final class AppHost {
 	private static final ArrayList<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private static final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
 
+	/** Activities started by an action alone (system screens such as "make discoverable"), in order. */
+	public static final ArrayList<Intent> others = new ArrayList<>();
+
 	private AppHost() {
 	}
 
@@ -67,6 +70,10 @@ public final class AppHost {
 	/** Writes the settings into main's settings store, then launches the app as a launcher tap would. */
 	public static Activity start(Map<String, Object> settings) {
 		newProcess();
+		// The phone has Bluetooth on, unless the test set the adapter's state itself.
+		android.bluetooth.BluetoothAdapter bt = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+		if (bt != null && bt.getState() == 0)
+			shadowOf(bt).setEnabled(true);
 		Application app = RuntimeEnvironment.getApplication();
 		keyvaluestore kvs = new keyvaluestore();
 		kvs._initialize(null, app.getFilesDir().getAbsolutePath(), "SetupTorviTroLite_1");
@@ -95,6 +102,7 @@ public final class AppHost {
 		}
 		services.clear();
 		stack.clear();
+		others.clear();
 		java.util.LinkedHashSet<Class<?>> modules = new java.util.LinkedHashSet<>();
 		modules.add(main.class);
 		for (Field f : main.class.getFields())
@@ -144,7 +152,10 @@ public final class AppHost {
 				sc.withIntent(i).startCommand(0, 0);
 				changed = true;
 			}
-			if ((i = app.getNextStartedActivity()) != null) {
+			if ((i = app.getNextStartedActivity()) != null && i.getComponent() == null) {
+				others.add(i);
+				changed = true;
+			} else if (i != null) {
 				ActivityController<? extends Activity> below = top();
 				if (below != null)
 					below.pause();

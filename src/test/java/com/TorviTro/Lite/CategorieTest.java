@@ -96,7 +96,7 @@ public class CategorieTest {
 	@Test
 	public void deleteAsksFirstAndNoKeepsTheRow() {
 		Activity a = openThree();
-		AppHost.click(EditorSteps.list(a).getChildAt(1));
+		AppHost.click(AppHost.view("btn_avanti"));
 		answers.add(NO);
 		AppHost.click(AppHost.view("btn_cancella"));
 		assertTrue(boxes.get(0).contains("Cancellare la Categoria") && boxes.get(0).contains("Bevande"));

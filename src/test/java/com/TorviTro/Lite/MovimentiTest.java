@@ -2,6 +2,7 @@ package com.TorviTro.Lite;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import static com.TorviTro.Lite.TcpSteps.click;
 import static com.TorviTro.Lite.TcpSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The movements log (movimenti), opened from the summary, read from the TorviTro stand-in over TCP/IP. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,8 +74,12 @@ public class MovimentiTest {
 		String today = day(LocalDate.now(), "yyyy/MM/dd");
 		assertEquals("MV" + today + " 00:00" + today + " 23:59000", machine.received.get(machine.received.size() - 1));
 		assertEquals(6, rows());
+		View list = AppHost.view("ulv1");
+		assertEquals(1, TcpSteps.showing(list, day(LocalDate.now(), "dd/MM/yyyy") + " 08:30:00").size());
+		assertEquals(1, TcpSteps.showing(list, "Ricarica Monete").size());
+		assertEquals(1, TcpSteps.showing(list, "12,5 €").size());
 		assertTrue(AppHost.view("lbltotincassato").getVisibility() != View.VISIBLE);
-		click("btn_mostraimporti");
+		TcpSteps.clickText("Importi");
 		TcpSteps.find(AppHost.view("pnlpassword"), EditText.class).setText("9999");
 		click("btn_passwordok");
 		String[] expected = {"19,50 €", "30,00 €", "49,50 €", "20,00 €", "50,00 €", "", "50,00 €", "", "100,00 €", "100,00 €"};
@@ -93,6 +99,9 @@ public class MovimentiTest {
 			AppHost.settle();
 		}
 		InputDialog.pump = () -> {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (!ShadowDialog.getLatestDialog().isShowing())
+				return;
 			TimePicker t = TcpSteps.inDialog(TimePicker.class);
 			t.setHour(9);
 			t.setMinute(0);
@@ -101,7 +110,7 @@ public class MovimentiTest {
 		click("btnora1");
 		assertEquals("09:00", text("btnora1"));
 		combo().setSelection(5); // Ricarica Banconote
-		click("btncerca");
+		TcpSteps.clickText("Cerca");
 		waitForQuery(2);
 		String d = day(yesterday, "yyyy/MM/dd");
 		assertEquals("MV" + d + " 09:00" + d + " 23:59031", machine.received.get(machine.received.size() - 1));
@@ -114,7 +123,7 @@ public class MovimentiTest {
 	public void saysSoWhenNoMovementMatches() throws Exception {
 		openMovements();
 		combo().setSelection(7); // Scarico Banconote in BTA
-		click("btncerca");
+		TcpSteps.clickText("Cerca");
 		waitForQuery(2);
 		assertEquals(0, rows());
 		assertTrue(TcpSteps.boxes.get(TcpSteps.boxes.size() - 1).contains("Non ci sono movimenti per la selezione richiesta !"));

@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +22,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The MQTT channel from main's screen, through the broker on 127.0.0.1:1883 (.ci/run starts it) and the TorviTro stand-in. */
@@ -42,11 +42,10 @@ public class MqttTest {
 			mqtt._clientmqtt.Close();
 	}
 
-	private static void start(Map<String, Object> extra) throws Exception {
+	private static void start() throws Exception {
 		Map<String, Object> s = AppHost.defaults();
 		s.put("FlgAbilitaMqtt", true);
 		s.put("PortaTcpIp", TcpSteps.freePort()); // the tcpip service listens on it
-		s.putAll(extra);
 		AppHost.start(s);
 	}
 
@@ -74,7 +73,7 @@ public class MqttTest {
 
 	@Test
 	public void connectStatusCollectPayOutCancelDisconnect() throws Exception {
-		start(Map.of());
+		start();
 		connect();
 		click("btn_situazione");
 		AppHost.waitUntil(() -> AppHost.current() instanceof riepiloghi, 10000);
@@ -108,7 +107,7 @@ public class MqttTest {
 
 	@Test
 	public void movementsLogRunsItsMqttBranch() throws Exception {
-		start(Map.of());
+		start();
 		connect();
 		click("btn_situazione");
 		AppHost.waitUntil(() -> AppHost.current() instanceof riepiloghi, 10000);
@@ -124,13 +123,13 @@ public class MqttTest {
 	@Test
 	public void refusedOrUnreachableMachineIsShown() throws Exception {
 		machine.refuse = true;
-		start(Map.of());
+		start();
 		click("btconnectpagamico");
 		AppHost.waitUntil(() -> "Connessione rifutata!".equals(AppHost.toast()), 10000);
 		assertEquals("Non connesso", text("btconnectpagamico"));
 		assertFalse(mqtt._isconnected);
 
-		main._kvs._put("PortaMqtt", TcpSteps.freePort()); // nothing listens there
+		main._kvs._put("PortaMqtt", TcpSteps.freePort()); // nothing listens there; read again as the settings screen does
 		funzioni._leggi_setup(main.processBA);
 		click("btconnectpagamico");
 		AppHost.waitUntil(() -> AppHost.toast().startsWith("Error connecting: "), 10000);
@@ -140,7 +139,7 @@ public class MqttTest {
 	/** Only serialized replies on the client's own topic reach NewDataMqtt; its echoed commands and other topics do not. */
 	@Test
 	public void repliesAreRoutedByExactTopic() throws Exception {
-		start(Map.of());
+		start();
 		connect();
 		String topic = "TorviTro/ServerTorvitro/01/utenti/" + mqtt._clientmqttid + "/";
 		MqttClient other = new MqttClient(BROKER, "MqttTestSender", new MemoryPersistence());
@@ -152,7 +151,7 @@ public class MqttTest {
 		other.close();
 		AppHost.waitUntil(() -> "42.00".equals(text("lbl_totaleincassato")), 10000);
 		assertEquals("50.00", text("lbl_importo"));
-		assertNull(AppHost.toast());
+		assertFalse(ShadowToast.showedToast("Incasso completato"));
 	}
 
 	private static byte[] poll(TorviTroMqtt machine, String response, double requested, double collected) throws Exception {

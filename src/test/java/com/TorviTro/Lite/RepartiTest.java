@@ -94,7 +94,7 @@ public class RepartiTest {
 	@Test
 	public void deleteAsksFirstAndNoKeepsTheDepartment() {
 		Activity a = openThree();
-		AppHost.click(EditorSteps.list(a).getChildAt(2));
+		AppHost.click(AppHost.view("btn_fine"));
 		answers.add(NO);
 		AppHost.click(AppHost.view("btn_cancella"));
 		assertTrue(boxes.get(0).contains("Cancellare il Reparto") && boxes.get(0).contains("Frutta"));

@@ -1,5 +1,8 @@
 package com.TorviTro.Lite;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.keywords.Common;
@@ -36,7 +39,6 @@ public class ScontrinoTest {
 
 	@Test
 	public void olivettiPrintsTheRowsAndThePaymentThenEmptiesTheReceipt() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		AppHost.start(printer(1));
 		till();
 		assertEquals("Panino\n3,50", text("bt_1"));
@@ -66,9 +68,8 @@ public class ScontrinoTest {
 
 	@Test
 	public void axonPrintsAPosReceiptWithTheSlipTheTorviTroSent() throws Exception {
-		Map<String, Object> s = printer(2);
-		TcpSteps.start(machine, s);
-		TcpSteps.connect();
+		AppHost.start(printer(2));
+		link();
 		till();
 		// the link reports to the till while it is in front
 		machine.send(new JSONObject(machine.status()).put("posFinancialTransactionEndResponseMessage", pos()).toString());
@@ -127,6 +128,7 @@ public class ScontrinoTest {
 		// the POS reply in lines of 40, then POS (4) for the amount collected, when there is one
 		assertEquals(Arrays.asList("7/1/1/" + p.substring(0, 40) + "/", "7/1/1/" + p.substring(40, 80) + "/",
 				"7/1/1/" + p.substring(80) + "/", "5/4/5/INCASSO////"), rt.received.subList(6, 10));
+		assertEquals(0, emiscont._importoincassato, 0);
 	}
 
 	@Test
@@ -161,8 +163,8 @@ public class ScontrinoTest {
 
 	@Test
 	public void theLinkReportsToTheTillOnlyWhileItIsInFront() throws Exception {
-		TcpSteps.start(machine, printer(1));
-		TcpSteps.connect();
+		AppHost.start(printer(1));
+		link();
 		till();
 		machine.stop();
 		AppHost.waitUntil(() -> "Non connesso".equals(AppHost.toast()), 10000);
@@ -194,6 +196,13 @@ public class ScontrinoTest {
 		emiscont._refresh(); // as an editor does when it is left
 	}
 
+	/** Connects main to the TorviTro TCP/IP stand-in with btconnectpagamico. */
+	void link() throws Exception {
+		setting("PortaTcpIp", machine.start());
+		AppHost.click(AppHost.view("btconnectpagamico"));
+		AppHost.waitUntil(() -> "Connesso".equals(text("btconnectpagamico")), 10000);
+	}
+
 	static void setting(String key, Object value) throws Exception {
 		main._kvs._put(key, value);
 		funzioni._leggi_setup(main.processBA);
@@ -216,7 +225,19 @@ public class ScontrinoTest {
 		AppHost.click(AppHost.view("btn_provastampa"));
 		AppHost.waitUntil(() -> driver.isInstance(AppHost.current()) && rt.connections > before, 10000);
 		AppHost.settleFor(100);
-		AppHost.click(AppHost.view("button2"));
+		// the drivers bind no field to their buttons: button2 is the first button of StampaScontrino
+		AppHost.click(firstButton(AppHost.current().getWindow().getDecorView()));
+	}
+
+	static View firstButton(View v) {
+		if (v instanceof Button)
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View b = firstButton(((ViewGroup) v).getChildAt(i));
+			if (b != null)
+				return b;
+		}
+		return null;
 	}
 
 	String received() {

@@ -1,6 +1,7 @@
 package com.TorviTro.Lite;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,8 +12,6 @@ import hosts.TorviTroTcp;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -27,38 +26,30 @@ final class TcpSteps {
 	private TcpSteps() {
 	}
 
-	static int freePort() throws IOException {
-		try (ServerSocket s = new ServerSocket(0)) {
-			return s.getLocalPort();
-		}
+	static int freePort() {
+		return AppHost.freePort();
 	}
 
 	/**
-	 * Starts the app with the TorviTro at 127.0.0.1 and settings, the app listening on a free port. The app
-	 * connects out on the same PortaTcpIp, which the stand-in cannot share on one machine: the setting is then
-	 * changed to the stand-in's port and read again, as the settings screen does (the listener keeps its port).
+	 * Starts the app with the TorviTro at 127.0.0.1 (AppHost's settings); returns the port the app listens on.
+	 * The app connects out on the same PortaTcpIp, which the stand-in cannot share on one machine: the setting is
+	 * then changed to the stand-in's port and read again, as the settings screen does (the listener keeps its port).
 	 */
-	static int start(TorviTroTcp machine, Map<String, Object> settings) throws Exception {
+	static int start(TorviTroTcp machine) throws Exception {
 		boxes.clear();
 		BetterDialogs.pump = () -> {
+			shadowOf(Looper.getMainLooper()).idle();
 			AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+			if (!d.isShowing())
+				return;
 			boxes.add(shadowOf(d).getTitle() + " | " + shadowOf(d).getMessage());
 			d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		};
-		int port = machine.start();
-		int listener = freePort();
 		Map<String, Object> s = AppHost.defaults();
-		s.put("PortaTcpIp", listener);
-		s.putAll(settings);
 		AppHost.start(s);
-		main._kvs._put("PortaTcpIp", port);
+		main._kvs._put("PortaTcpIp", machine.start());
 		funzioni._leggi_setup(main.processBA);
-		return listener;
-	}
-
-	/** Returns the port the app listens on. */
-	static int start(TorviTroTcp machine) throws Exception {
-		return start(machine, AppHost.defaults());
+		return (Integer) s.get("PortaTcpIp");
 	}
 
 	/** Connects main to the machine with btconnectpagamico. */
@@ -79,6 +70,18 @@ final class TcpSteps {
 
 	static void click(String view) {
 		AppHost.click(AppHost.view(view));
+	}
+
+	/** The views under root showing text. */
+	static List<View> showing(View root, String text) {
+		ArrayList<View> found = new ArrayList<>();
+		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		return found;
+	}
+
+	/** Clicks the button showing text (for views the module binds to no field). */
+	static void clickText(String text) {
+		AppHost.click(showing(AppHost.current().getWindow().getDecorView(), text).get(0));
 	}
 
 	/** The first view of class cls under root. */
