@@ -25,8 +25,6 @@ public class RegistratoreRT {
 	/** Error code answered instead of "00" (null: none), to the commands that start with failOn. */
 	public volatile String error;
 	public volatile String failOn = "";
-	/** Connections accepted so far. */
-	public volatile int connections;
 	volatile boolean echo;
 	ServerSocket server;
 	final List<Socket> peers = Collections.synchronizedList(new ArrayList<>());
@@ -37,7 +35,6 @@ public class RegistratoreRT {
 			try {
 				while (true) {
 					Socket c = server.accept();
-					connections++;
 					peers.add(c);
 					new Thread(() -> serve(c)).start();
 				}

@@ -48,6 +48,7 @@ public final class AppHost {
 	public static Map<String, Object> defaults() {
 		Map<String, Object> m = new LinkedHashMap<>();
 		m.put("IndirizzoServer", "127.0.0.1");
+		m.put("IndirizzoServer_Http", "http://127.0.0.1:5555/torvitro");
 		m.put("IP_CassaRT", "127.0.0.1");
 		m.put("Ip_StampanteRicevute", "127.0.0.1");
 		m.put("PortaTcpIp", freePort());

@@ -13,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Map;
-
 import static com.TorviTro.Lite.TcpSteps.click;
 import static com.TorviTro.Lite.TcpSteps.text;
 import static org.junit.Assert.assertEquals;

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.SocketWrapper;
 
 import hosts.RegistratoreRT;
 import hosts.TorviTroTcp;
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -89,14 +91,14 @@ public class ScontrinoTest {
 	public void testPrintsOfBothDrivers() throws Exception {
 		AppHost.start(printer(1));
 		AppHost.click(AppHost.view("btn_cassa"));
-		testPrint(scontrinoolivetti.class);
+		testPrint(scontrinoolivetti.class, () -> scontrinoolivetti._socket1);
 		AppHost.waitUntil(() -> rt.received.size() == 3, 10000);
 		assertEquals("$1322|$1325$1$pollo!1\u001a2 X 2!0|$1329!CONTANTI", received());
 		rt.received.clear();
 		AppHost.current().finish();
 		AppHost.settle();
 		setting("Tipo_CassaRT", 2);
-		testPrint(scontrinoaxon.class);
+		testPrint(scontrinoaxon.class, () -> scontrinoaxon._socket1);
 		AppHost.waitUntil(() -> rt.received.size() == 3, 10000);
 		assertEquals("?/|3/S/PRODOTTO~SERVIZIO//1.00/1.00/4///|5/1/0.00////", received());
 	}
@@ -220,13 +222,20 @@ public class ScontrinoTest {
 	}
 
 	/** Opens the driver connected to the printer with "Prova stampa", then taps its test print (button2). */
-	void testPrint(Class<?> driver) {
-		int before = rt.connections;
+	static void testPrint(Class<?> driver, Supplier<SocketWrapper> socket) {
 		AppHost.click(AppHost.view("btn_provastampa"));
-		AppHost.waitUntil(() -> driver.isInstance(AppHost.current()) && rt.connections > before, 10000);
-		AppHost.settleFor(100);
+		AppHost.waitUntil(() -> driver.isInstance(AppHost.current()) && connected(socket.get()), 10000);
 		// the drivers bind no field to their buttons: button2 is the first button of StampaScontrino
 		AppHost.click(firstButton(AppHost.current().getWindow().getDecorView()));
+	}
+
+	static boolean connected(SocketWrapper s) {
+		try {
+			s.getInputStream();
+			return true;
+		} catch (Exception notYet) {
+			return false;
+		}
 	}
 
 	static View firstButton(View v) {
