@@ -475,6 +475,10 @@ public static String _operazionehttp = "";
 public static boolean _flgsituazionetcpip = false;
 public b4a.example.dateutils _dateutils = null;
 public com.TorviTro.Lite.funzioni _funzioni = null;
+public com.TorviTro.Lite.emiscont _emiscont = null;
+public com.TorviTro.Lite.gestcategorie _gestcategorie = null;
+public com.TorviTro.Lite.gestionereparti _gestionereparti = null;
+public com.TorviTro.Lite.gestpulsanti _gestpulsanti = null;
 public com.TorviTro.Lite.printersetup _printersetup = null;
 public com.TorviTro.Lite.ss _ss = null;
 public com.TorviTro.Lite.sconrinoditronwecrestrt _sconrinoditronwecrestrt = null;
@@ -937,6 +941,8 @@ public static void initializeProcessGlobals() {
 		emiscont._process_globals();
 		gestcategorie._process_globals();
 		gestionereparti._process_globals();
+		gestmacchine._process_globals();
+		gestpulsanti._process_globals();
 		scontrinoolivetti._process_globals();
 		scontrinoaxon._process_globals();
 		

@@ -24,7 +24,6 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** The till's receipt printed on the RT printer stand-in, by the Olivetti-type (Tipo_CassaRT 1) and Axon (2) drivers. */
 @RunWith(RobolectricTestRunner.class)
