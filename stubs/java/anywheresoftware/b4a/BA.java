@@ -147,7 +147,13 @@ public class BA {
             final boolean throwErrorIfMissingSub, final Object[] params) {
         handler.post(new Runnable() {
             public void run() {
-                raiseEvent2(sender, false, event, throwErrorIfMissingSub, params);
+                try {
+                    raiseEvent2(sender, false, event, throwErrorIfMissingSub, params);
+                } catch (RuntimeException e) {
+                    // an error in a sub raised from a library's thread is logged and the app goes on
+                    LogInfo("Error in sub " + event + ": " + e);
+                    setLastException(e);
+                }
             }
         });
     }

@@ -221,13 +221,7 @@ Object _risposta = null;
 anywheresoftware.b4a.keywords.Common.LogImpl("440697857","Topic : "+_topic,0);
 // only replies addressed to this client are handled
 if ((_topic).equals("TorviTro/ServerTorvitro/"+_pagamicoservermqttid+"/utenti/"+_clientmqttid+"/")) { 
-// this client's own commands come back on this topic as plain JSON, which does not deserialize: skipped
-try {
 _risposta = (Object)(_serializator.ConvertBytesToObject(_payload));
-} catch (Exception e) {
-processBA.setLastException(e);
-return "";
-}
 _datarisposta = _decoderispostamqtt(BA.ObjectToString(_risposta));
 anywheresoftware.b4a.keywords.Common.LogImpl("440697862",_datarisposta.idClient,0);
 anywheresoftware.b4a.keywords.Common.LogImpl("440697863",_datarisposta.Command,0);
