@@ -35,6 +35,18 @@ final class EditorSteps {
 
 	/** Starts the app, opens the till from main, fills the table with rows (SQL, values...) and opens the editor. */
 	static Activity open(String editorButton, String table, String insert, Object[]... rows) {
+		answerBoxes();
+		AppHost.start();
+		AppHost.click(AppHost.view("btn_cassa"));
+		db().ExecNonQuery("DELETE FROM " + table);
+		for (Object[] r : rows)
+			db().ExecNonQuery2(insert, Common.ArrayToList(r));
+		AppHost.click(AppHost.view(editorButton));
+		return AppHost.current();
+	}
+
+	/** From now on each modal box is recorded in boxes and answered with the next of answers. */
+	static void answerBoxes() {
 		answers.clear();
 		boxes.clear();
 		BetterDialogs.pump = () -> {
@@ -47,13 +59,6 @@ final class EditorSteps {
 				throw new AssertionError("unexpected box: " + boxes.get(boxes.size() - 1));
 			d.getButton(answers.poll()).performClick();
 		};
-		AppHost.start();
-		AppHost.click(AppHost.view("btn_cassa"));
-		db().ExecNonQuery("DELETE FROM " + table);
-		for (Object[] r : rows)
-			db().ExecNonQuery2(insert, Common.ArrayToList(r));
-		AppHost.click(AppHost.view(editorButton));
-		return AppHost.current();
 	}
 
 	static SQL db() {

@@ -1,50 +1,33 @@
 package com.TorviTro.Lite;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.os.Looper;
-
-import flm.b4a.betterdialogs.BetterDialogs;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.TorviTro.Lite.EditorSteps.answers;
+import static com.TorviTro.Lite.EditorSteps.boxes;
 import static com.TorviTro.Lite.EditorSteps.rows;
 import static com.TorviTro.Lite.EditorSteps.text;
 import static com.TorviTro.Lite.EditorSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The machines editor (jobs J21-J24), opened from main's machine-name button. */
 @RunWith(RobolectricTestRunner.class)
 public class MacchineTest {
 	private static final int YES = -1, NO = -2;
-	/** Buttons pressed on the next modal boxes, in order; the title and message of each box shown. */
-	private final ArrayDeque<Integer> answers = new ArrayDeque<>();
-	private final List<String> boxes = new ArrayList<>();
 
 	@Before
 	public void answerBoxes() {
-		BetterDialogs.pump = () -> {
-			shadowOf(Looper.getMainLooper()).idle();
-			AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-			if (!d.isShowing())
-				return;
-			boxes.add(shadowOf(d).getTitle() + " | " + shadowOf(d).getMessage());
-			if (answers.isEmpty())
-				throw new AssertionError("unexpected box: " + boxes.get(boxes.size() - 1));
-			d.getButton(answers.poll()).performClick();
-		};
+		EditorSteps.answerBoxes();
 	}
 
 	private static keyvaluestore store() {

@@ -6,11 +6,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.TimePicker;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.Msgbox;
 
 public class InputDialog {
 	/**
@@ -18,9 +17,6 @@ public class InputDialog {
 	 * unanswered, it runs pending main-thread work and/or answers the dialog (as BetterDialogs.pump does).
 	 */
 	public static Runnable pump;
-
-	private static final class Answered extends RuntimeException {
-	}
 
 	/** Modal like B4A's: Show returns the button pressed (DialogResponse) once the dialog is answered. */
 	public static class TimeDialog {
@@ -40,38 +36,15 @@ public class InputDialog {
 			picker.setIs24HourView(is24Hours);
 			picker.setHour(hour);
 			picker.setMinute(minute);
-			final int[] answer = {0};
-			DialogInterface.OnClickListener click = (d, which) -> {
-				answer[0] = which;
-				if (pump == null)
-					new Handler(Looper.getMainLooper()).post(() -> { throw new Answered(); });
-			};
 			AlertDialog.Builder b = new AlertDialog.Builder(act).setTitle(title).setMessage(message).setView(picker);
-			if (positive.length() > 0)
-				b.setPositiveButton(positive, click);
-			if (cancel.length() > 0)
-				b.setNeutralButton(cancel, click);
-			if (negative.length() > 0)
-				b.setNegativeButton(negative, click);
 			if (icon != null)
 				b.setIcon(new BitmapDrawable(act.getResources(), icon));
-			b.setOnCancelListener(d -> click.onClick(d, DialogInterface.BUTTON_NEUTRAL));
-			b.show();
-			while (answer[0] == 0) {
-				if (pump != null)
-					pump.run();
-				else
-					try {
-						Looper.loop();
-					} catch (Answered e) {
-						// answered: back to the caller's next line
-					}
-			}
-			if (answer[0] == DialogInterface.BUTTON_POSITIVE) {
+			int answer = Msgbox.showModal(b, positive, cancel, negative, pump);
+			if (answer == DialogInterface.BUTTON_POSITIVE) {
 				hour = picker.getHour();
 				minute = picker.getMinute();
 			}
-			return answer[0];
+			return answer;
 		}
 	}
 }
