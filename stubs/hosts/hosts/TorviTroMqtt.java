@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Listens on TorviTro/ServerTorvitro/01/comandi/ (CON) and .../01/utenti/+/ (STA, CASH, PAY, CAN) and replies on
  * .../01/utenti/<idClient>/ with the JSON text {"idClient","command","amountRequested","body"} serialized as a
  * String by B4XSerializator: CON gets CONNECTED (REFUSED when refuse is set); STA, CASH and PAY get POLL whose
- * body is the status object as JSON text: "ST" with the stock, "IN" with the amount collected (as notes of 5 and
+ * body is the status object as JSON text (the coins held in "coins"): "ST" with the stock, "IN" with the amount collected (as notes of 5 and
  * up, the rest in coins), "PA" with the amount paid out. Collections add to the stock, payouts take from it.
  */
 public class TorviTroMqtt implements MqttCallback {
@@ -72,7 +72,7 @@ public class TorviTroMqtt implements MqttCallback {
 				noteStock[i] += n[i];
 			status = status("IN", amount, amount, 0);
 			status.put("collectedCoins", amount - notes).put("collectedBanknotes", notes);
-			status.put("coins", new JSONArray(c)).put("bankNotes_BTA", new JSONArray(n));
+			status.put("bankNotes_BTA", new JSONArray(n));
 		} else if (command.equals("PAY")) {
 			take(amount - sum(take(amount, NOTES, noteStock), NOTES), COINS, coinStock);
 			status = status("PA", amount, 0, amount);
@@ -95,7 +95,7 @@ public class TorviTroMqtt implements MqttCallback {
 		return new JSONObject().put("response", response).put("amountRequested", requested)
 				.put("collectedAmount", collected).put("collectedCoins", 0).put("collectedBanknotes", 0)
 				.put("changeCoins", 0).put("changeBanknotes", 0).put("amountPaid", paid).put("amountUnpaid", 0)
-				.put("coins", new JSONArray(new int[9])).put("coinsLimits", new JSONArray(new int[] {0, 0, 0, 5, 5, 5, 5, 5, 5}))
+				.put("coins", new JSONArray(coinStock)).put("coinsLimits", new JSONArray(new int[] {0, 0, 0, 5, 5, 5, 5, 5, 5}))
 				.put("bankNotes_BTA", new JSONArray(new int[8])).put("bankNotes", bankNotes)
 				.put("coinsInStock", new JSONArray(coinStock)).put("bankNotesInStock", new JSONArray(new int[] {0, noteStock[2], noteStock[3], noteStock[4], noteStock[5]}))
 				.put("errorCode", "0").put("errorList", "");

@@ -66,9 +66,10 @@ public class UltimateListViewWrapper extends AbsObjectWrapper<UltimateListView> 
 		adapter().templates.put(key.toUpperCase(BA.cul), adapter().createTemplate(creatorSub, fillerSub, height, columns, widths, divider, color, clickable));
 	}
 
-	/** 1 = single choice, 2 = multiple, 0 = none. */
+	/** 1 = single choice (a tap on the selected row keeps it selected), 2 = multiple, 0 = none. */
 	public void setSelectionMode(int mode) {
 		getObject().setChoiceMode(mode);
+		adapter().keepSelected = mode == 1;
 	}
 
 	public void setSelectWithClick(boolean select) {
@@ -135,8 +136,10 @@ public class UltimateListViewWrapper extends AbsObjectWrapper<UltimateListView> 
 			getObject().setSelection((int) position);
 	}
 
+	/** A row already in the asked state is left as it is, so no id is selected twice. */
 	public void SetSelected(long position, boolean selected) {
-		adapter().setItemSelected(GetItemID((int) position), (int) position, selected);
+		if (IsSelected((int) position) != selected)
+			adapter().setItemSelected(GetItemID((int) position), (int) position, selected);
 	}
 
 	public boolean IsSelected(int position) {

@@ -24,6 +24,11 @@ public class SocketWrapper {
 		return socket != null;
 	}
 
+	/** True while the socket is connected and not closed. */
+	public boolean getConnected() {
+		return socket != null && socket.isConnected() && !socket.isClosed();
+	}
+
 	public void Connect(final BA ba, final String host, final int port, final int timeout) {
 		final Socket s = socket;
 		new Thread(() -> {

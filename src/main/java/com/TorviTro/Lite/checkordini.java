@@ -225,10 +225,9 @@ public static String  _timer_tick() throws Exception{
 com.TorviTro.Lite.bluetoothmanager._nameandmac _st = null;
 _flg_running = anywheresoftware.b4a.keywords.Common.True;
 // reconnect to the configured Bluetooth printer when it is not connected
-if (com.TorviTro.Lite.main._nm.Mac.length()>5 && com.TorviTro.Lite.main._flgstampante_connessa==anywheresoftware.b4a.keywords.Common.False && com.TorviTro.Lite.main._flgcercastampante==anywheresoftware.b4a.keywords.Common.True) { 
+if (com.TorviTro.Lite.main._flgstampante_connessa==anywheresoftware.b4a.keywords.Common.False && com.TorviTro.Lite.main._flgcercastampante==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("49437191","Tick_Cerca Stampante ",0);
-// The connect target comes from _nomestampbt and _idstampbt, not from the _nm tested in the check
-// above.
+// The connect target comes from _nomestampbt and _idstampbt.
 _st = new com.TorviTro.Lite.bluetoothmanager._nameandmac();
 _st.Name = com.TorviTro.Lite.main._nomestampbt;
 _st.Mac = com.TorviTro.Lite.main._idstampbt;

@@ -668,14 +668,14 @@ if (mostCurrent._main._clientsnomi.getSize()==1) {
 Common.MsgboxAsync(BA.ObjectToCharSequence("Non è possibile cancellare la macchina principale !"),BA.ObjectToCharSequence("Attenzione"),processBA);
 return "";
  };
-if (mostCurrent._betdialog.MsgBox("<B>S</B>ei <B>S</B>icuro ?","Posso <TT> Cancellare il TorviTro : </TT> "+" <Font Color=#A5A564> "+"<BR/> "+BA.ObjectToString(mostCurrent._main._clientsnomi.Get(_id_row))+"</Font>"+" <BR/><H1> Confermi ?</H1>","<B>S</B>i","","<B>N</B>o",mostCurrent._funzioni._loaddrawable(mostCurrent.activityBA,"btn_rating_star_on_pressed"),mostCurrent.activityBA)==DialogResponse.NEGATIVE) { 
+if (mostCurrent._betdialog.MsgBox("<B>S</B>ei <B>S</B>icuro ?","Posso <TT> Cancellare il TorviTro : </TT> "+" <Font Color=#A5A564> "+"<BR/> "+BA.ObjectToString(mostCurrent._main._clientsnomi.Get(_id_sqlite))+"</Font>"+" <BR/><H1> Confermi ?</H1>","<B>S</B>i","","<B>N</B>o",mostCurrent._funzioni._loaddrawable(mostCurrent.activityBA,"btn_rating_star_on_pressed"),mostCurrent.activityBA)==DialogResponse.NEGATIVE) { 
 return "";
  };
 // _clients and _clientsnomi are removed at the same index and both are saved, so entries in the
 // two lists stay paired by position.
-mostCurrent._main._clients.RemoveAt(_id_row);
+mostCurrent._main._clients.RemoveAt(_id_sqlite);
 mostCurrent._main._kvsbase._put("ClientList",(Object)(mostCurrent._main._clients.getObject()));
-mostCurrent._main._clientsnomi.RemoveAt(_id_row);
+mostCurrent._main._clientsnomi.RemoveAt(_id_sqlite);
 mostCurrent._main._kvsbase._put("ClientsNomi",(Object)(mostCurrent._main._clientsnomi.getObject()));
 // After the delete, the list is rebuilt and row 0 is selected and shown.
 _read_data();
@@ -974,8 +974,7 @@ public static String  _ulv_itemclick(long _id,int _index,anywheresoftware.b4a.ob
 // Clicks are ignored while an entry is being edited.
 if (_flg_modifica) { 
 return "";};
-// _id_row takes the item id, which the delete path uses as the index into main's lists. The fields
-// are loaded by list position.
+// _id_row takes the item id. The fields are loaded by list position.
 _id_row = (int) (_id);
 _leggirow(_index);
 return "";

@@ -398,7 +398,6 @@ public static keyvaluestore _kvs = null;
 public static keyvaluestore _kvsbase = null;
 public static adr.stringfunctions.stringfunctions _sf = null;
 public static anywheresoftware.b4a.agraham.byteconverter.ByteConverter _bc = null;
-public static com.TorviTro.Lite.bluetoothmanager._nameandmac _nm = null;
 public static anywheresoftware.b4a.objects.collections.List _clients = null;
 public static anywheresoftware.b4a.objects.collections.List _clientsnomi = null;
 public static String _indirizzoserver_tcpip = "";
@@ -534,10 +533,8 @@ _clients.setObject((java.util.List)(_kvsbase._getdefault("ClientList",(Object)(a
 _clientsnomi.setObject((java.util.List)(_kvsbase._getdefault("ClientsNomi",(Object)(anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)("Torvitro n. 1")}).getObject()))));
 _kvs._initialize(processBA,anywheresoftware.b4a.keywords.Common.File.getDirInternal(),BA.ObjectToString(_clients.Get((int) (0))));
 mostCurrent._funzioni._leggi_setup(mostCurrent.activityBA);
-// the Bluetooth printer of the settings is kept connected by checkordini
-_nm.Name = _nomestampbt;
-_nm.Mac = _idstampbt;
-if (_flgcercastampante && _nm.Mac.length()>5) { 
+// checkordini keeps the Bluetooth printer of the settings connected, or says that none is set
+if (_flgcercastampante) { 
 anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._checkordini.getObject()));};
 anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._http.getObject()));
 anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._tcpip.getObject()));
@@ -577,6 +574,13 @@ public static String  _activity_resume() throws Exception{
 // the MQTT link may have changed while another screen was in front (movimenti connects and disconnects it)
 if (_flgabilitamqtt) { 
 _setstate();};
+// movimenti and the receipt drivers end the TCP/IP link (tcpip.EndConnection): as movimenti does before
+// each command, the end flag is cleared and the link main had is connected again
+if (_flgabilitatcpip) { 
+mostCurrent._tcpip._endservice = anywheresoftware.b4a.keywords.Common.False;
+if (mostCurrent._tcpip._connected && mostCurrent._tcpip._client.getConnected()==anywheresoftware.b4a.keywords.Common.False) { 
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(mostCurrent._tcpip.getObject()),"ConnectToPagamico",(Object)(_indirizzoserver_tcpip));};
+ };
 return "";
 }
 public static String  _btn_cassa_click() throws Exception{
@@ -956,8 +960,6 @@ _kvs = new keyvaluestore();
 _kvsbase = new keyvaluestore();
 _sf = new adr.stringfunctions.stringfunctions();
 _bc = new anywheresoftware.b4a.agraham.byteconverter.ByteConverter();
-_nm = new com.TorviTro.Lite.bluetoothmanager._nameandmac();
-_nm.Initialize();
 _clients = new anywheresoftware.b4a.objects.collections.List();
 _clientsnomi = new anywheresoftware.b4a.objects.collections.List();
 _indirizzoserver_tcpip = "";

@@ -2,6 +2,8 @@ package com.TorviTro.Lite;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -88,6 +90,18 @@ final class EditorSteps {
 		for (int i = 0; i < lv.getChildCount(); i++) {
 			ViewGroup cell = (ViewGroup) ((ViewGroup) lv.getChildAt(i)).getChildAt(0);
 			out.add(((TextView) cell.getChildAt(0)).getText() + "|" + ((TextView) cell.getChildAt(1)).getText());
+		}
+		return out;
+	}
+
+	/** The first label of each visible row painted green (selected). */
+	static List<String> green(Activity a) {
+		ListView lv = list(a);
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < lv.getChildCount(); i++) {
+			ViewGroup cell = (ViewGroup) ((ViewGroup) lv.getChildAt(i)).getChildAt(0);
+			if (((ColorDrawable) cell.getBackground()).getColor() == Color.GREEN)
+				out.add(((TextView) cell.getChildAt(0)).getText().toString());
 		}
 		return out;
 	}

@@ -14,6 +14,7 @@ import java.util.List;
 
 import static com.TorviTro.Lite.EditorSteps.answers;
 import static com.TorviTro.Lite.EditorSteps.boxes;
+import static com.TorviTro.Lite.EditorSteps.green;
 import static com.TorviTro.Lite.EditorSteps.rows;
 import static com.TorviTro.Lite.EditorSteps.text;
 import static com.TorviTro.Lite.EditorSteps.type;
@@ -131,5 +132,22 @@ public class MacchineTest {
 		AppHost.click(AppHost.view("btn_cancella"));
 		assertEquals("Non è possibile cancellare la macchina principale !", AppHost.dialogText());
 		assertEquals(Arrays.asList("Cassa A"), stored("ClientsNomi"));
+	}
+
+	@Test
+	public void aTappedRowAloneIsGreenAndEachDeleteRemovesTheMachineShown() throws Exception {
+		Activity a = open("Cassa A", "Cassa B", "Cassa C", "Cassa D");
+		AppHost.click(EditorSteps.list(a).getChildAt(3));
+		answers.add(YES);
+		AppHost.click(AppHost.view("btn_cancella"));
+		assertEquals("1 Cassa A", shown());
+		answers.add(YES);
+		AppHost.click(AppHost.view("btn_cancella"));
+		assertTrue(boxes.get(1).contains("Cassa A"));
+		assertEquals(Arrays.asList("Cassa B", "Cassa C"), stored("ClientsNomi"));
+		// a tap on another row, then on the row shown
+		AppHost.click(EditorSteps.list(a).getChildAt(1));
+		AppHost.click(EditorSteps.list(a).getChildAt(1));
+		assertEquals(Arrays.asList("2"), green(a));
 	}
 }

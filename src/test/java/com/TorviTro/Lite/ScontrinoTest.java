@@ -175,6 +175,20 @@ public class ScontrinoTest {
 		assertEquals("Connesso", text("btconnectpagamico"));
 	}
 
+	@Test
+	public void afterAReceiptMainsLinkWorksAgain() throws Exception {
+		AppHost.start(printer(1));
+		link();
+		till();
+		tap("bt_1");
+		print("btn_stampa");
+		AppHost.current().finish();
+		AppHost.waitUntil(() -> tcpip._client.getConnected(), 10000);
+		AppHost.click(AppHost.view("btn_situazione"));
+		AppHost.waitUntil(() -> AppHost.current() instanceof riepiloghi, 10000);
+		assertEquals("STA", machine.received.get(0));
+	}
+
 	/** The settings that point at the printer stand-in, of type tipo, started on a free port. */
 	Map<String, Object> printer(int tipo) throws Exception {
 		int port = AppHost.freePort();

@@ -57,4 +57,18 @@ public class TcpIpTest {
 		assertTrue(AppHost.current() instanceof main);
 		assertTrue(machine.received.isEmpty());
 	}
+
+	@Test
+	public void afterTheMovementsLogMainsLinkWorksAgain() throws Exception {
+		TcpSteps.start(machine);
+		TcpSteps.connect();
+		TcpSteps.openSummary();
+		click("btn_movimenti");
+		AppHost.waitUntil(() -> machine.received.size() == 2, 10000);
+		click("btnescilogop");
+		click("btn_escimonete");
+		AppHost.waitUntil(() -> "Connesso".equals(text("btconnectpagamico")) && tcpip._client.getConnected(), 10000);
+		TcpSteps.openSummary();
+		assertEquals("STA", machine.received.get(2));
+	}
 }
