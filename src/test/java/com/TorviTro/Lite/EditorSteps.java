@@ -83,26 +83,29 @@ final class EditorSteps {
 		return (ListView) ((ViewGroup) AppHost.view("pnllista")).getChildAt(0);
 	}
 
+	/** The cell panel of each visible list row. */
+	static List<ViewGroup> cells(Activity a) {
+		ListView lv = list(a);
+		List<ViewGroup> out = new ArrayList<>();
+		for (int i = 0; i < lv.getChildCount(); i++)
+			out.add((ViewGroup) ((ViewGroup) lv.getChildAt(i)).getChildAt(0));
+		return out;
+	}
+
 	/** The two labels of each visible list row, "first|second". */
 	static List<String> rows(Activity a) {
-		ListView lv = list(a);
 		List<String> out = new ArrayList<>();
-		for (int i = 0; i < lv.getChildCount(); i++) {
-			ViewGroup cell = (ViewGroup) ((ViewGroup) lv.getChildAt(i)).getChildAt(0);
+		for (ViewGroup cell : cells(a))
 			out.add(((TextView) cell.getChildAt(0)).getText() + "|" + ((TextView) cell.getChildAt(1)).getText());
-		}
 		return out;
 	}
 
 	/** The first label of each visible row painted green (selected). */
 	static List<String> green(Activity a) {
-		ListView lv = list(a);
 		List<String> out = new ArrayList<>();
-		for (int i = 0; i < lv.getChildCount(); i++) {
-			ViewGroup cell = (ViewGroup) ((ViewGroup) lv.getChildAt(i)).getChildAt(0);
+		for (ViewGroup cell : cells(a))
 			if (((ColorDrawable) cell.getBackground()).getColor() == Color.GREEN)
 				out.add(((TextView) cell.getChildAt(0)).getText().toString());
-		}
 		return out;
 	}
 

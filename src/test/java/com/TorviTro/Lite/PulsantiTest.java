@@ -5,7 +5,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
-import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -55,10 +54,8 @@ public class PulsantiTest {
 
 	/** The four labels of each visible row: code, description, price, category. */
 	private static List<String> rows(Activity a) {
-		ListView lv = EditorSteps.list(a);
 		List<String> out = new ArrayList<>();
-		for (int i = 0; i < lv.getChildCount(); i++) {
-			ViewGroup cell = (ViewGroup) ((ViewGroup) lv.getChildAt(i)).getChildAt(0);
+		for (ViewGroup cell : EditorSteps.cells(a)) {
 			StringBuilder sb = new StringBuilder();
 			for (int k = 0; k < 4; k++)
 				sb.append(k > 0 ? "|" : "").append(((TextView) cell.getChildAt(k)).getText());

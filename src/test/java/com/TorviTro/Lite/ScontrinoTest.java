@@ -237,18 +237,9 @@ public class ScontrinoTest {
 	/** Opens the driver connected to the printer with "Prova stampa", then taps its test print (button2). */
 	static void testPrint(Class<?> driver, Supplier<SocketWrapper> socket) {
 		AppHost.click(AppHost.view("btn_provastampa"));
-		AppHost.waitUntil(() -> driver.isInstance(AppHost.current()) && connected(socket.get()), 10000);
+		AppHost.waitUntil(() -> driver.isInstance(AppHost.current()) && socket.get().getConnected(), 10000);
 		// the drivers bind no field to their buttons: button2 is the first button of StampaScontrino
 		AppHost.click(firstButton(AppHost.current().getWindow().getDecorView()));
-	}
-
-	static boolean connected(SocketWrapper s) {
-		try {
-			s.getInputStream();
-			return true;
-		} catch (Exception notYet) {
-			return false;
-		}
 	}
 
 	static View firstButton(View v) {
