@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * A TCP server on 127.0.0.1; each connection is served apart. Data that starts with STX is read as STX…ETX frames
  * (Olivetti-type), anything else as one command per read (Axon). Each command is kept in received (without
- * STX/ETX) and answered, as its own write, with "00", or with error while error is set and the command
+ * STX/ETX) and answered, as its own write (two while split is set), with "00", or with error while error is set and the command
  * starts with failOn. Run it with a port to watch a receipt: java hosts.RegistratoreRT 9101
  */
 public class RegistratoreRT {
@@ -25,6 +25,8 @@ public class RegistratoreRT {
 	/** Error code answered instead of "00" (null: none), to the commands that start with failOn. */
 	public volatile String error;
 	public volatile String failOn = "";
+	/** Each answer goes in two writes a moment apart, as a reply split over two network chunks. */
+	public volatile boolean split;
 	volatile boolean echo;
 	ServerSocket server;
 	final List<Socket> peers = Collections.synchronizedList(new ArrayList<>());
@@ -95,9 +97,16 @@ public class RegistratoreRT {
 			System.out.println("RT < " + command);
 		String e = error;
 		try {
-			out.write((e != null && command.startsWith(failOn) ? e : "00").getBytes(StandardCharsets.UTF_8));
+			byte[] reply = (e != null && command.startsWith(failOn) ? e : "00").getBytes(StandardCharsets.UTF_8);
+			int first = split ? 1 : reply.length;
+			out.write(reply, 0, first);
 			out.flush();
-		} catch (IOException gone) {
+			if (first < reply.length) {
+				Thread.sleep(100);
+				out.write(reply, first, reply.length - first);
+				out.flush();
+			}
+		} catch (IOException | InterruptedException gone) {
 			// the app sent and closed without waiting (a test print): the commands still count
 		}
 	}

@@ -76,6 +76,10 @@ public class SQL {
 		public double GetDouble(String column) {
 			return getObject().getDouble(col(column));
 		}
+
+		public void Close() {
+			getObject().close();
+		}
 	}
 
 	/** A query result read forward, starting before the first row. */

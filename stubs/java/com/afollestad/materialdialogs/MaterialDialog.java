@@ -425,8 +425,8 @@ public class MaterialDialog extends Dialog {
         public Builder input(CharSequence hint, CharSequence prefill, InputCallback callback) { return input(hint, prefill, true, callback); }
         public Builder inputType(int type) { inputType = type; return this; }
         public Builder inputRange(int min, int max) { inputMin = min; inputMax = max; return this; }
-        public Builder inputRangeRes(int min, int max, int errorColorRes) {
-            inputErrorColor = context.getColor(errorColorRes); return inputRange(min, max);
+        public Builder inputRange(int min, int max, int errorColor) {
+            inputErrorColor = errorColor; return inputRange(min, max);
         }
         public Builder alwaysCallInputCallback() { alwaysCallInputCallback = true; return this; }
 

@@ -82,8 +82,8 @@ anywheresoftware.b4a.keywords.StringBuilderWrapper _sb = null;
 int _nsp1 = 0;
 int _nsp2 = 0;
 _sb = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
-// Both padding widths are the same value, computed as (_maxlunghezza + text length) / 2.
-_nsp1 = (int) ((_maxlunghezza+_s.length())/(double)2);
+// Both padding widths are the same value, computed as (_maxlunghezza - text length) / 2.
+_nsp1 = (int) ((_maxlunghezza-_s.length())/(double)2);
 _nsp2 = _nsp1;
 _sb.Initialize();
 _sb.Append(mostCurrent._main._sf._vvv6("                                                                                  ",(long) (_nsp1)));

@@ -546,6 +546,10 @@ return "";
 }
 public static String  _btn_cancella_click() throws Exception{
 int _risultato = 0;
+// An empty table has no row to delete.
+if (mostCurrent._dbcursor.getRowCount()==0) { 
+return "";
+ };
 // The dialog names the row of the last _leggirow, whose id (_id_categoria) is the record deleted.
 mostCurrent._dbcursor.setPosition(_id_sqlite);
 _risultato = 0;
@@ -570,6 +574,10 @@ mostCurrent._ulv.EnsureVisibility(_id_sqlite);
 return "";
 }
 public static String  _btn_fine_click() throws Exception{
+// An empty table has no row to read.
+if (mostCurrent._dbcursor.getRowCount()==0) { 
+return "";
+ };
 _leggirow((int) (mostCurrent._dbcursor.getRowCount()-1));
 mostCurrent._ulv.JumpTo(_id_sqlite,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._ulv.SetSelected(_id_sqlite,anywheresoftware.b4a.keywords.Common.True);
@@ -577,6 +585,10 @@ mostCurrent._ulv.EnsureVisibility(_id_sqlite);
 return "";
 }
 public static String  _btn_inizio_click() throws Exception{
+// An empty table has no row to read.
+if (mostCurrent._dbcursor.getRowCount()==0) { 
+return "";
+ };
 _leggirow((int) (0));
 mostCurrent._ulv.JumpTo(_id_sqlite,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._ulv.SetSelected(_id_sqlite,anywheresoftware.b4a.keywords.Common.True);
@@ -908,6 +920,10 @@ return "";
 }
 public static String  _read_data() throws Exception{
 mostCurrent._ulv.ClearContent(mostCurrent.activityBA);
+// The cursor of the last reload is closed before it is replaced.
+if (mostCurrent._dbcursor.IsInitialized()) { 
+mostCurrent._dbcursor.Close();
+ };
 mostCurrent._dbcursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._emiscont._dbarticolisql.ExecQuery("SELECT * FROM "+_nometabellamysql+" ORDER BY posizione")));
 // With no rows the list stays cleared and the edit fields keep their old text, because _leggirow
 // is not reached.

@@ -889,6 +889,10 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _btn_cancella_click() throws Exception{
+// An empty table has no row to delete.
+if (mostCurrent._dbcursor.getRowCount()==0) { 
+return "";
+ };
 mostCurrent._dbcursor.setPosition(_id_sqlite);
 // The dialog shows the description of the row of the last _leggirow, whose id (_id_reparti) the
 // delete below uses.
@@ -914,6 +918,10 @@ mostCurrent._ulv.EnsureVisibility(_id_sqlite);
 return "";
 }
 public static String  _btn_fine_click() throws Exception{
+// An empty table has no row to read.
+if (mostCurrent._dbcursor.getRowCount()==0) { 
+return "";
+ };
 _leggirow((int) (mostCurrent._dbcursor.getRowCount()-1));
 mostCurrent._ulv.JumpTo(_id_sqlite,false);
 mostCurrent._ulv.SetSelected(_id_sqlite,true);
@@ -924,6 +932,10 @@ public static String  _btn_gestione_click() throws Exception{
 return "";
 }
 public static String  _btn_inizio_click() throws Exception{
+// An empty table has no row to read.
+if (mostCurrent._dbcursor.getRowCount()==0) { 
+return "";
+ };
 _leggirow((int) (0));
 mostCurrent._ulv.JumpTo(_id_sqlite,false);
 mostCurrent._ulv.SetSelected(_id_sqlite,true);
@@ -1108,6 +1120,10 @@ return "";
 }
 public static String  _read_data() throws Exception{
 mostCurrent._ulv.ClearContent(mostCurrent.activityBA);
+// The cursor of the last reload is closed before it is replaced.
+if (mostCurrent._dbcursor.IsInitialized()) { 
+mostCurrent._dbcursor.Close();
+ };
 mostCurrent._dbcursor = (SQL.CursorWrapper) (AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._emiscont._dbarticolisql.ExecQuery("SELECT * FROM "+_nometabellamysql+" ORDER BY reparto")));
 // With no rows the list stays empty, a message is shown, and the edit fields keep their previous
 // text.

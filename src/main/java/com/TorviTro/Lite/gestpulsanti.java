@@ -497,6 +497,10 @@ return "";
 }
 public static String  _btn_cancella_click() throws Exception{
 int _answer = 0;
+// An empty table has no row to delete.
+if (mostCurrent._dbcursor.getRowCount()==0) { 
+return "";
+ };
 anywheresoftware.b4a.keywords.Common.LogImpl("434996225","id :"+BA.NumberToString(_id_row),0);
 // The dialog shows the description at cursor row _id_sqlite, but the delete uses the database id
 // _id_pulsante. _leggirow keeps them pointing at the same record.
@@ -525,6 +529,10 @@ mostCurrent._ulv.EnsureVisibility(_id_sqlite);
 return "";
 }
 public static String  _btn_fine_click() throws Exception{
+// An empty table has no row to read.
+if (mostCurrent._dbcursor.getRowCount()==0) { 
+return "";
+ };
 _leggirow((int) (mostCurrent._dbcursor.getRowCount()-1));
 mostCurrent._ulv.JumpTo(_id_sqlite,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._ulv.SetSelected(_id_sqlite,anywheresoftware.b4a.keywords.Common.True);
@@ -535,6 +543,10 @@ public static String  _btn_gestione_click() throws Exception{
 return "";
 }
 public static String  _btn_inizio_click() throws Exception{
+// An empty table has no row to read.
+if (mostCurrent._dbcursor.getRowCount()==0) { 
+return "";
+ };
 _leggirow((int) (0));
 mostCurrent._ulv.JumpTo(_id_sqlite,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._ulv.SetSelected(_id_sqlite,anywheresoftware.b4a.keywords.Common.True);
@@ -985,6 +997,10 @@ return "";
 }
 public static String  _read_data() throws Exception{
 mostCurrent._ulv.ClearContent(mostCurrent.activityBA);
+// The cursor of the last reload is closed before it is replaced.
+if (mostCurrent._dbcursor.IsInitialized()) { 
+mostCurrent._dbcursor.Close();
+ };
 mostCurrent._dbcursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._emiscont._dbarticolisql.ExecQuery("SELECT * FROM "+_nometabellamysql+" GROUP BY idcategoria,posizione ORDER BY idcategoria asc"));
 // With an empty table, the form keeps whatever it last showed, and no row is selected.
 if (mostCurrent._dbcursor.getRowCount()==0) { 
@@ -1009,6 +1025,10 @@ return "";
 public static String  _readcategorie() throws Exception{
 int _i1 = 0;
 mostCurrent._sd_categoria._clear();
+// The cursor of the last reload is closed before it is replaced.
+if (mostCurrent._dbcursorcategorie.IsInitialized()) { 
+mostCurrent._dbcursorcategorie.Close();
+ };
 mostCurrent._dbcursorcategorie = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._emiscont._dbarticolisql.ExecQuery("SELECT * FROM categorie order by posizione"));
 if (mostCurrent._dbcursorcategorie.getRowCount()>0) { 
 {
@@ -1028,6 +1048,10 @@ return "";
 }
 public static String  _readreparti() throws Exception{
 int _i = 0;
+// The cursor of the last reload is closed before it is replaced.
+if (mostCurrent._dbcursorreparti.IsInitialized()) { 
+mostCurrent._dbcursorreparti.Close();
+ };
 mostCurrent._dbcursorreparti = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._emiscont._dbarticolisql.ExecQuery("SELECT * FROM reparti"));
 if (mostCurrent._dbcursorreparti.getRowCount()>0) { 
 {

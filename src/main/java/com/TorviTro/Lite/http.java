@@ -731,9 +731,10 @@ Common.ReturnFromResumableSub(this,null);
 return;
 
 case 0:
-// ClearHttp does not stop polling before its connect request; the timer is disabled only once
-// "CON" arrives.
 this.state = 1;
+// Polling is stopped before the connect request so a timer tick cannot post a POL request through
+// the shared job `_j` while this flow's requests are in flight.
+parent._tmr_poll.setEnabled(Common.False);
 parent._pollid = parent.mostCurrent._main._sf._vvvvv4(BA.NumberToString(Common.Rnd(0,(int)(10000))),"0",(int)(10),false);
 _comando = new Map();
 _comando = Common.createMap(new Object[] {"device",(Object)("pagamicolite"),"idConnection",(Object)(parent._pollid),"amount",(Object)(0),"command",(Object)("CON"),"timeOutLimit",(Object)(60)});
@@ -806,7 +807,7 @@ if (true) break;
 
 case 8:
 this.state = 13;
-if (_jo._success==Common.True) { 
+if (_j1o._success==Common.True) { 
 this.state = 10;
 }else {
 this.state = 12;
@@ -1478,6 +1479,9 @@ return;
 
 case 0:
 this.state = 1;
+// Polling is stopped before the connect request so a timer tick cannot post a POL request through
+// the shared job `_j` while this flow's requests are in flight.
+parent._tmr_poll.setEnabled(Common.False);
 parent._pollid = parent.mostCurrent._main._sf._vvvvv4(BA.NumberToString(Common.Rnd(0,(int)(10000))),"0",(int)(10),false);
 _comando = new Map();
 _comando = Common.createMap(new Object[] {"device",(Object)("pagamicolite"),"idConnection",(Object)(parent._pollid),"amount",(Object)(0),"command",(Object)("CON"),"timeOutLimit",(Object)(60)});
@@ -1550,7 +1554,7 @@ if (true) break;
 
 case 8:
 this.state = 13;
-if (_jo._success==Common.True) { 
+if (_j1o._success==Common.True) { 
 this.state = 10;
 }else {
 this.state = 12;
@@ -1638,6 +1642,9 @@ return;
 
 case 0:
 this.state = 1;
+// Polling is stopped before the connect request so a timer tick cannot post a POL request through
+// the shared job `_j` while this flow's requests are in flight.
+parent._tmr_poll.setEnabled(Common.False);
 parent._pollid = parent.mostCurrent._main._sf._vvvvv4(BA.NumberToString(Common.Rnd(0,(int)(10000))),"0",(int)(10),false);
 _comando = new Map();
 // Unlike the other connect flows, this connect uses a 10-second device timeout.
@@ -1696,8 +1703,6 @@ this.state = 35;
 
 case 9:
 this.state = 10;
-// The timer is stopped only after "CON"; before that it keeps whatever state the previous flow
-// left.
 parent._tmr_poll.setEnabled(Common.False);
 parent._pollconnesso = Common.True;
 _comando = new Map();
@@ -1750,6 +1755,7 @@ this.state = 18;
 
 case 18:
 this.state = 23;
+_jo._release();
 if (true) break;
 
 case 19:

@@ -538,15 +538,15 @@ return "";
  * anything else hides them.
  */
 public static String  _btn_passwordok_click() throws Exception{
-if ((mostCurrent._edtpassword._gettext()).equals(BA.NumberToString(7777))) { 
+if ((mostCurrent._edtpassword._gettext()).equals(BA.ObjectToString(mostCurrent._main._kvs._getdefault("PasswordImporti1","7777")))) { 
 _abilitavisibilita(true);
 mostCurrent._pnlpassword.setVisible(false);
 new IME().HideKeyboard(mostCurrent.activityBA);
-}else if((mostCurrent._edtpassword._gettext()).equals(BA.NumberToString(8888))) { 
+}else if((mostCurrent._edtpassword._gettext()).equals(BA.ObjectToString(mostCurrent._main._kvs._getdefault("PasswordImporti2","8888")))) { 
 _abilitavisibilita(true);
 mostCurrent._pnlpassword.setVisible(false);
 new IME().HideKeyboard(mostCurrent.activityBA);
-}else if((mostCurrent._edtpassword._gettext()).equals(BA.NumberToString(9999))) { 
+}else if((mostCurrent._edtpassword._gettext()).equals(BA.ObjectToString(mostCurrent._main._kvs._getdefault("PasswordImporti3","9999")))) { 
 _abilitavisibilita(true);
 mostCurrent._pnlpassword.setVisible(false);
 new IME().HideKeyboard(mostCurrent.activityBA);
@@ -994,7 +994,8 @@ public void resume(BA ba, Object[] result) throws Exception {
         switch (state) {
             case -1:
 {
-Common.ReturnFromResumableSub(this,null);return;}
+// Also reached with MQTT on, or with neither link on: the wait gets false, not null.
+Common.ReturnFromResumableSub(this,_connesso);return;}
 case 0:
 this.state = 1;
 parent.mostCurrent._tcpip._endservice = false;
@@ -1134,15 +1135,15 @@ if (true) return BA.NumberToString(_intorario);
 return "";
 }
 public static String  _edtpassword_enterpressed() throws Exception{
-if ((mostCurrent._edtpassword._gettext()).equals(BA.NumberToString(7777))) { 
+if ((mostCurrent._edtpassword._gettext()).equals(BA.ObjectToString(mostCurrent._main._kvs._getdefault("PasswordImporti1","7777")))) { 
 _abilitavisibilita(true);
 mostCurrent._pnlpassword.setVisible(false);
 new IME().HideKeyboard(mostCurrent.activityBA);
-}else if((mostCurrent._edtpassword._gettext()).equals(BA.NumberToString(8888))) { 
+}else if((mostCurrent._edtpassword._gettext()).equals(BA.ObjectToString(mostCurrent._main._kvs._getdefault("PasswordImporti2","8888")))) { 
 _abilitavisibilita(true);
 mostCurrent._pnlpassword.setVisible(false);
 new IME().HideKeyboard(mostCurrent.activityBA);
-}else if((mostCurrent._edtpassword._gettext()).equals(BA.NumberToString(9999))) { 
+}else if((mostCurrent._edtpassword._gettext()).equals(BA.ObjectToString(mostCurrent._main._kvs._getdefault("PasswordImporti3","9999")))) { 
 _abilitavisibilita(true);
 mostCurrent._pnlpassword.setVisible(false);
 new IME().HideKeyboard(mostCurrent.activityBA);

@@ -1026,9 +1026,10 @@ new IME().HideKeyboard(mostCurrent.activityBA);
 return "";
 }
 public static String  _btn_passwordok_click() throws Exception{
-// Any of the three fixed codes reveals the amounts, and any other entry hides them. Either way the
-// panel closes and the keyboard goes away. The same check appears in _edtpassword_enterpressed.
-if ((mostCurrent._edtpassword._gettext().equals("7777")) || (mostCurrent._edtpassword._gettext().equals("8888")) || (mostCurrent._edtpassword._gettext().equals("9999"))) { 
+// Any of the three codes of the settings PasswordImporti1-3 reveals the amounts, and any other
+// entry hides them. Either way the panel closes and the keyboard goes away. The same check appears
+// in _edtpassword_enterpressed.
+if ((mostCurrent._edtpassword._gettext().equals(BA.ObjectToString(mostCurrent._main._kvs._getdefault("PasswordImporti1","7777")))) || (mostCurrent._edtpassword._gettext().equals(BA.ObjectToString(mostCurrent._main._kvs._getdefault("PasswordImporti2","8888")))) || (mostCurrent._edtpassword._gettext().equals(BA.ObjectToString(mostCurrent._main._kvs._getdefault("PasswordImporti3","9999"))))) { 
 _abilitavisibilita(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._pnlpassword.setVisible(anywheresoftware.b4a.keywords.Common.False);
 new IME().HideKeyboard(mostCurrent.activityBA);
@@ -1041,7 +1042,7 @@ return "";
 }
 public static String  _edtpassword_enterpressed() throws Exception{
 // Mirrors _btn_passwordok_click so that Enter and the OK button behave alike.
-if ((mostCurrent._edtpassword._gettext().equals("7777")) || (mostCurrent._edtpassword._gettext().equals("8888")) || (mostCurrent._edtpassword._gettext().equals("9999"))) { 
+if ((mostCurrent._edtpassword._gettext().equals(BA.ObjectToString(mostCurrent._main._kvs._getdefault("PasswordImporti1","7777")))) || (mostCurrent._edtpassword._gettext().equals(BA.ObjectToString(mostCurrent._main._kvs._getdefault("PasswordImporti2","8888")))) || (mostCurrent._edtpassword._gettext().equals(BA.ObjectToString(mostCurrent._main._kvs._getdefault("PasswordImporti3","9999"))))) { 
 _abilitavisibilita(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._pnlpassword.setVisible(anywheresoftware.b4a.keywords.Common.False);
 new IME().HideKeyboard(mostCurrent.activityBA);

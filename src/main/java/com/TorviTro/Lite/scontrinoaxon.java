@@ -40,6 +40,7 @@ public static AsyncStreams _astreams = null;
 public static SocketWrapper _socket1 = null;
 public static String _ipcassa = "";
 public static int _portacassa = 0;
+public static String _rispostaparziale = "";
 public anywheresoftware.b4a.keywords.Common __c = null;
 public b4a.example.dateutils _dateutils = null;
 public com.TorviTro.Lite.main _main = null;
@@ -433,7 +434,13 @@ public static String  _astream_newdata(byte[] _buffer) throws Exception{
 boolean _retok = false;
 String _s = "";
 _retok = false;
-_s = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8");
+// A reply can arrive in pieces: they are joined until the two characters of its code are there.
+_s = _rispostaparziale+anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8");
+if (_s.length()<2) { 
+_rispostaparziale = _s;
+return "";
+ };
+_rispostaparziale = "";
 anywheresoftware.b4a.keywords.Common.LogImpl("442467333","ricevuto :"+_s,0);
 // the register answers "00" or "02" when the command was accepted
 if ((mostCurrent._main._sf._vvv6(_s,(long) (2))).equals("00")) { 
@@ -441,7 +448,7 @@ _retok = anywheresoftware.b4a.keywords.Common.True;
  }else if((mostCurrent._main._sf._vvv6(_s,(long) (2))).equals("02")) { 
 _retok = anywheresoftware.b4a.keywords.Common.True;
  }else {
-// Any other answer, including an empty one, is shown to the user and resolves the wait with false.
+// Any other answer is shown to the user and resolves the wait with false.
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Errore da Axon : "+_s),anywheresoftware.b4a.keywords.Common.False);
  };
 // The result is delivered delayed to this activity's "ricevuto", so a pending WaitFor resumes with
@@ -469,9 +476,28 @@ public void resume(BA ba, Object[] result) throws Exception{
 return;
 
 case 0:
+this.state = 5;
+// Without an open connection (a receipt or an earlier test print closed it), it connects first;
+// when that fails nothing is sent.
+if (_socket1.getConnected()==anywheresoftware.b4a.keywords.Common.False) { 
+_connetti(_ipcassa,_portacassa);
+anywheresoftware.b4a.keywords.Common.WaitFor("connesso", processBA, this, null);
+this.state = 4;
+return;
+ };
+if (true) break;
+
+case 4:
+this.state = 5;
+if ((Boolean) result[0]==anywheresoftware.b4a.keywords.Common.False) { 
 this.state = -1;
-// _socket1 must already be connected when this runs, since connetti is not called here. The
-// replies are read but not checked, so the three commands are sent in order whatever the answers.
+ };
+if (true) break;
+
+case 5:
+this.state = -1;
+// The replies are read but not checked, so the three commands are sent in order whatever the
+// answers.
 _astreams.Initialize(processBA,_socket1.getInputStream(),_socket1.getOutputStream(),"AStream");
 _invia("?/");
 anywheresoftware.b4a.keywords.Common.WaitFor("ricevuto", processBA, this, null);
@@ -976,6 +1002,7 @@ _astreams = new anywheresoftware.b4a.randomaccessfile.AsyncStreams();
 _socket1 = new anywheresoftware.b4a.objects.SocketWrapper();
 _ipcassa = "";
 _portacassa = (int) (0);
+_rispostaparziale = "";
 return "";
 }
 public static void  _ricevuto(boolean _s) throws Exception{

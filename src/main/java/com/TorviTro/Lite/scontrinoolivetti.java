@@ -396,6 +396,7 @@ public static anywheresoftware.b4a.randomaccessfile.AsyncStreams _astreams = nul
 public static anywheresoftware.b4a.objects.SocketWrapper _socket1 = null;
 public static String _ipcassa = "";
 public static int _portacassa = 0;
+public static String _rispostaparziale = "";
 
 public static void initializeProcessGlobals() {
              try {
@@ -429,17 +430,28 @@ public static String  _astream_newdata(byte[] _buffer) throws Exception{
 String _s = "";
 boolean _res = false;
 _s = "";
-// The whole buffer is decoded as UTF-8.
-_s = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8");
+// The whole buffer is decoded as UTF-8. A reply can arrive in pieces: they are joined until the
+// two characters of its code are there.
+_s = _rispostaparziale+anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8");
+if (_s.length()<2) { 
+_rispostaparziale = _s;
+return "";
+ };
+_rispostaparziale = "";
 anywheresoftware.b4a.keywords.Common.LogImpl("444302341","ricevuto :"+_s,0);
 // a reply starting with "00" means success
 _res = (mostCurrent._main._sf._vvv6 /*String*/ (_s,(long) (2)).equals("00"));
-// Each call posts one "ricevuto" result, which the waiting InviaScontrino step consumes, so one
-// incoming chunk is taken as one reply.
+// Each whole reply posts one "ricevuto" result, which the waiting InviaScontrino step consumes.
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,scontrinoolivetti.getObject(),"ricevuto",(Object)(_res));
 return "";
 }
 public static String  _button2_click() throws Exception{
+// Without an open connection (an earlier test print closed it), a tap connects again and the next
+// tap prints.
+if (_socket1.getConnected()==anywheresoftware.b4a.keywords.Common.False) { 
+_connetti(_ipcassa,_portacassa);
+return "";
+ };
 // Sends three commands back to back without waiting for any reply, then closes the streams once sent.
 _astreams.Initialize(processBA,(java.io.InputStream)(_socket1.getInputStream()),(java.io.OutputStream)(_socket1.getOutputStream()),"AStream");
 _invia(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (36)))+"1322",anywheresoftware.b4a.keywords.Common.False);
@@ -489,6 +501,7 @@ _astreams = new anywheresoftware.b4a.randomaccessfile.AsyncStreams();
 _socket1 = new anywheresoftware.b4a.objects.SocketWrapper();
 _ipcassa = "";
 _portacassa = (int) (0);
+_rispostaparziale = "";
 return "";
 }
 public static String  _invia(String _s,boolean _z) throws Exception{

@@ -182,9 +182,9 @@ public class MaterialDialogBuilderWrapper {
                 MaterialDialogWrapper materialDialogWrapper = new MaterialDialogWrapper(dialog, mBa, mEventName);
                 mBa.raiseEventFromUI(materialDialogWrapper, mEventName + "_singlechoiceitemselected", materialDialogWrapper, which, text.toString());
 
-                // This always returns false to the library, whatever the handler does. The handler
-                // is raised asynchronously and its result is never read.
-                return false;
+                // The handler is raised asynchronously and its result is never read, so the row
+                // clicked is always accepted (with AlwaysCallSingleChoiceCallback it becomes checked).
+                return true;
             }
         });
 
@@ -216,9 +216,9 @@ public class MaterialDialogBuilderWrapper {
                 boolean Result;
                 MaterialDialogWrapper materialDialogWrapper = new MaterialDialogWrapper(dialog, mBa, mEventName);
                 // This uses the synchronous raiseEvent because the handler's answer is returned to
-                // the library. The result is unboxed directly, so the handler must exist and
-                // return a Boolean.
-                Result = (Boolean) mBa.raiseEvent(materialDialogWrapper, mEventName + "_multichoiceitemselected", materialDialogWrapper, whichWrapped, textWrapped);
+                // the library. Only a handler answering True accepts; a missing sub, or one that
+                // returns no Boolean, refuses.
+                Result = Boolean.TRUE.equals(mBa.raiseEvent(materialDialogWrapper, mEventName + "_multichoiceitemselected", materialDialogWrapper, whichWrapped, textWrapped));
                 
                 return Result;
             }
@@ -589,7 +589,7 @@ public class MaterialDialogBuilderWrapper {
     }
 
     public MaterialDialogBuilderWrapper InputRange2(int MinCharacters, int MaxCharacters, int ErrorColor) {
-        mBuilder.inputRangeRes(MinCharacters, MaxCharacters, ErrorColor);
+        mBuilder.inputRange(MinCharacters, MaxCharacters, ErrorColor);
 
         return this;
     }

@@ -50,6 +50,7 @@ public class FunzioniTest {
 		Map m = Common.createMap(new Object[] {"a", "x y", "b", 1});
 		assertEquals("a=x+y&b=1", funzioni._urlencodemap(ba, m));
 		assertEquals("l''acqua", funzioni._sqllite_format(ba, "l'acqua"));
+		assertEquals("   Totale   ", funzioni._centra(ba, "Totale", 12));
 		assertTrue(funzioni._isvalidip(ba, "127.0.0.1"));
 		assertFalse(funzioni._isvalidip(ba, "256.0.0.1"));
 		assertFalse(funzioni._isvalidip(ba, " 127.0.0.1"));

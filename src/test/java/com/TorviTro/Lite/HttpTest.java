@@ -1,5 +1,6 @@
 package com.TorviTro.Lite;
 
+import android.os.Looper;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -13,10 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.time.Duration;
 import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Cash collection and payout over HTTP from main's screen, against the TorviTro HTTP stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +137,20 @@ public class HttpTest {
 		click("btconnectpagamico");
 		toast("Connessione: errore");
 		assertEquals("Non connesso", text("btconnectpagamico"));
+	}
+
+	@Test
+	public void statusWhilePollingStopsThePollsFirst() {
+		click("btconnectpagamico");
+		toast("Connessione: OK");
+		amount("500");
+		click("btnincassa");
+		// a poll has brought the first notes in: the next poll is due 100 ms after its reply
+		AppHost.waitUntil(() -> main._incassatototale > 0, 10000);
+		click("btn_situazione");
+		// the machine answers after the poll interval
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		toast("Situazione: OK");
 	}
 
 	@Test

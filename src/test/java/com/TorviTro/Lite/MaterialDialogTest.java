@@ -1,5 +1,6 @@
 package com.TorviTro.Lite;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -37,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MaterialDialogTest {
 	private final ArrayList<String> events = new ArrayList<>();
-	private boolean multiChoiceAnswer = true;
+	private Object multiChoiceAnswer = true;
 	private MaterialDialogBuilderWrapper md;
 	private MaterialDialog d;
 
@@ -102,14 +103,14 @@ public class MaterialDialogTest {
 		AppHost.click(d.findViewById(android.R.id.button1));
 		assertEquals(Arrays.asList("OnShow", "SingleChoice 2 C", "ButtonPressed POSITIVE"), events);
 
-		// Told of every click, the handler's answer is not passed on (the wrapper answers false): the row stays unchecked.
+		// Told of every click, the handler's answer is not read (the wrapper accepts): the row clicked is checked.
 		events.clear();
 		show(md.AlwaysCallSingleChoiceCallback());
 		list = d.findViewById(android.R.id.list);
 		list.performItemClick(null, 1, 1);
 		AppHost.settle();
 		assertEquals(Arrays.asList("OnShow", "SingleChoice 1 B"), events);
-		assertTrue(checked(list, 0) && !checked(list, 1));
+		assertTrue(checked(list, 1) && !checked(list, 0));
 	}
 
 	@Test
@@ -122,9 +123,11 @@ public class MaterialDialogTest {
 		list.performItemClick(null, 2, 2);
 		multiChoiceAnswer = false;
 		list.performItemClick(null, 1, 1);
+		multiChoiceAnswer = ""; // what a sub that returns nothing gives: refused too
+		list.performItemClick(null, 0, 0);
 		assertTrue(checked(list, 0) && !checked(list, 1) && checked(list, 2));
 		AppHost.click(d.findViewById(android.R.id.button1));
-		assertEquals(Arrays.asList("OnShow", "MultiChoice [0, 2] [A, C]", "MultiChoice [0, 1, 2] [A, B, C]",
+		assertEquals(Arrays.asList("OnShow", "MultiChoice [0, 2] [A, C]", "MultiChoice [0, 1, 2] [A, B, C]", "MultiChoice [2] [C]",
 				"MultiChoice [0, 2] [A, C]", "ButtonPressed POSITIVE", "OnDismiss"), events);
 	}
 
@@ -176,6 +179,13 @@ public class MaterialDialogTest {
 		AppHost.settle();
 		assertTrue(d.findViewById(android.R.id.button1).isEnabled());
 		assertEquals(Arrays.asList("OnShow", "InputChanged X"), events);
+
+		// InputRange2 takes its error colour as a colour value.
+		show(md.Input("Codice", "").InputRange2(2, 4, Color.RED));
+		input = view(android.R.id.input);
+		input.setText("A");
+		ViewGroup root = (ViewGroup) input.getParent();
+		assertEquals(Color.RED, ((TextView) root.getChildAt(root.indexOfChild(input) + 1)).getCurrentTextColor());
 	}
 
 	@Test
@@ -218,7 +228,7 @@ public class MaterialDialogTest {
 	public void _md_inputchanged(MaterialDialogWrapper dialog, String text) { events.add("InputChanged " + text); }
 	public void _md_promptcheckchanged(boolean checked) { events.add("PromptCheckChanged " + checked); }
 
-	public boolean _md_multichoiceitemselected(MaterialDialogWrapper dialog, List which, List text) {
+	public Object _md_multichoiceitemselected(MaterialDialogWrapper dialog, List which, List text) {
 		events.add("MultiChoice " + which.getObject() + " " + text.getObject());
 		return multiChoiceAnswer;
 	}

@@ -87,6 +87,12 @@ public class MovimentiTest {
 			assertEquals(TOTALS[i], expected[i], text(TOTALS[i]));
 			assertEquals(View.VISIBLE, AppHost.view(TOTALS[i]).getVisibility());
 		}
+		// The codes are settings: a changed code takes the place of the old one.
+		main._kvs._put("PasswordImporti3", "1357");
+		TcpSteps.clickText("Importi");
+		TcpSteps.find(AppHost.view("pnlpassword"), EditText.class).setText("9999");
+		click("btn_passwordok");
+		assertTrue(AppHost.view("lbltotincassato").getVisibility() != View.VISIBLE);
 	}
 
 	@Test
@@ -127,5 +133,12 @@ public class MovimentiTest {
 		waitForQuery(2);
 		assertEquals(0, rows());
 		assertTrue(TcpSteps.boxes.get(TcpSteps.boxes.size() - 1).contains("Non ci sono movimenti per la selezione richiesta !"));
+		// With no link on (the settings switch TCP/IP off), a search ends at once and its progress closes.
+		main._kvs._put("FlgAbilitaTcpIp", false);
+		funzioni._leggi_setup(main.processBA);
+		TcpSteps.clickText("Cerca");
+		AppHost.settleFor(500);
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		assertEquals(2, machine.received.stream().filter(c -> c.startsWith("MV")).count());
 	}
 }

@@ -167,6 +167,15 @@ public class PulsantiTest {
 		AppHost.click(AppHost.view("btn_cancella"));
 		assertEquals(Arrays.asList("Acqua", "Panino"), column("SELECT descrizione FROM Pulsanti ORDER BY id"));
 		assertEquals(Arrays.asList("001|Acqua|1,5|Bevande", "003|Panino||Pane"), rows(a));
+		// once the last one is gone, the buttons that read a row do nothing
+		for (int k = 0; k < 2; k++) {
+			answers.add(YES);
+			AppHost.click(AppHost.view("btn_cancella"));
+		}
+		for (String b : new String[] {"btn_fine", "btn_inizio", "btn_cancella"})
+			AppHost.click(AppHost.view(b));
+		assertEquals(4, boxes.size());
+		assertEquals(Arrays.asList("0"), column("SELECT count(*) FROM Pulsanti"));
 	}
 
 	@Test

@@ -123,6 +123,10 @@ public class RepartiTest {
 	public void numberIsTheHighestPlusOneOrFirst() {
 		open();
 		assertEquals("Nessuna Reparti presente !", AppHost.dialogText());
+		// the buttons that read a row do nothing on the empty list
+		for (String b : new String[] {"btn_fine", "btn_inizio", "btn_cancella"})
+			AppHost.click(AppHost.view(b));
+		assertTrue(boxes.isEmpty());
 		AppHost.click(AppHost.view("btn_nuovo"));
 		assertEquals("1  ", shown());
 		AppHost.click(AppHost.view("btn_annulla"));

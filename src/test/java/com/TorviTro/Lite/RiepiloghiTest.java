@@ -73,6 +73,12 @@ public class RiepiloghiTest {
 		assertEquals(View.VISIBLE, AppHost.view("totmonete").getVisibility());
 		assertEquals(View.VISIBLE, AppHost.view("lbl_totgenerale").getVisibility());
 		assertFalse(AppHost.view("pnlpassword").isShown());
+		// The codes are settings: a changed code takes the place of the old one.
+		main._kvs._put("PasswordImporti1", "2468");
+		code("7777");
+		assertFalse(AppHost.view("totmonete").getVisibility() == View.VISIBLE);
+		code("2468");
+		assertEquals(View.VISIBLE, AppHost.view("totmonete").getVisibility());
 	}
 
 	@Test

@@ -93,6 +93,12 @@ public class ScontrinoTest {
 		testPrint(scontrinoolivetti.class, () -> scontrinoolivetti._socket1);
 		AppHost.waitUntil(() -> rt.received.size() == 3, 10000);
 		assertEquals("$1322|$1325$1$pollo!1\u001a2 X 2!0|$1329!CONTANTI", received());
+		// the test print closed the connection: a tap connects again, the next one prints
+		AppHost.waitUntil(() -> !scontrinoolivetti._socket1.getConnected(), 10000);
+		tapTestPrint();
+		AppHost.waitUntil(() -> scontrinoolivetti._socket1.getConnected(), 10000);
+		tapTestPrint();
+		AppHost.waitUntil(() -> rt.received.size() == 6, 10000);
 		rt.received.clear();
 		AppHost.current().finish();
 		AppHost.settle();
@@ -100,6 +106,25 @@ public class ScontrinoTest {
 		testPrint(scontrinoaxon.class, () -> scontrinoaxon._socket1);
 		AppHost.waitUntil(() -> rt.received.size() == 3, 10000);
 		assertEquals("?/|3/S/PRODOTTO~SERVIZIO//1.00/1.00/4///|5/1/0.00////", received());
+		// the Axon driver connects again by itself and prints
+		AppHost.waitUntil(() -> !scontrinoaxon._socket1.getConnected(), 10000);
+		tapTestPrint();
+		AppHost.waitUntil(() -> rt.received.size() == 6, 10000);
+		assertEquals("?/", rt.received.get(3));
+	}
+
+	@Test
+	public void aReplyThatArrivesInTwoPiecesCountsOnce() throws Exception {
+		AppHost.start(printer(1));
+		rt.split = true;
+		till();
+		tap("bt_1");
+		print("btn_stampa");
+		assertEquals("Totale 0,00", text("lbl_totale"));
+		setting("Tipo_CassaRT", 2);
+		tap("bt_2");
+		print("btn_stampa");
+		assertEquals("Totale 0,00", text("lbl_totale"));
 	}
 
 	@Test
@@ -238,7 +263,11 @@ public class ScontrinoTest {
 	static void testPrint(Class<?> driver, Supplier<SocketWrapper> socket) {
 		AppHost.click(AppHost.view("btn_provastampa"));
 		AppHost.waitUntil(() -> driver.isInstance(AppHost.current()) && socket.get().getConnected(), 10000);
-		// the drivers bind no field to their buttons: button2 is the first button of StampaScontrino
+		tapTestPrint();
+	}
+
+	/** The drivers bind no field to their buttons: button2 is the first button of StampaScontrino. */
+	static void tapTestPrint() {
 		AppHost.click(firstButton(AppHost.current().getWindow().getDecorView()));
 	}
 

@@ -67,6 +67,6 @@ views.get("btn_nomepagamico").vw.setLeft((int) (views.get("btnsetup").vw.getWidt
 // is left 94 and width 168.
 views.get("btn_nomepagamico").vw.setWidth((int) (views.get("btn_end").vw.getLeft()-10d*Scale-(views.get("btnsetup").vw.getWidth()+10d*Scale)));
 views.get("btn_nomepagamico").vw.setTop(views.get("btnsetup").vw.getTop());
-views.get("btn_nomepagamico").vw.setHeight((int) (views.get("btnsetup").vw.getHeight()-views.get("btnsetup").vw.getTop()));
+views.get("btn_nomepagamico").vw.setHeight((int) (views.get("btnsetup").vw.getHeight()));
 }
 }
