@@ -204,8 +204,7 @@ public class Animator {
 					if (show)
 					{
 						//done (prevent recursion)
-		    	    	if (observer.isAlive())
-		    	    		observer.removeOnPreDrawListener(this);
+		    	    	listView.getViewTreeObserver().removeOnPreDrawListener(this);
 				
 	    	    		//indicate all views were updated
 						for (int i=0; i<listView.getChildCount(); i++)

@@ -153,7 +153,7 @@ public final class ItemDragger {
 		Canvas c = new Canvas(b);
 		// Without an opaque item background, the snapshot is filled with the cache color hint
 		// first, so the floating copy is not see-through.
-		if ((item.getBackground() == null || item.getBackground().getOpacity() == PixelFormat.TRANSPARENT) && listView.getCacheColorHint() != android.R.color.transparent) {
+		if ((item.getBackground() == null || item.getBackground().getOpacity() == PixelFormat.TRANSPARENT) && listView.getCacheColorHint() != android.graphics.Color.TRANSPARENT) {
 			c.drawColor(listView.getCacheColorHint());
 		}
 		item.draw(c);

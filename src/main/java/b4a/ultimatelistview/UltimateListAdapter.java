@@ -504,7 +504,7 @@ public final class UltimateListAdapter extends BaseAdapter implements ListAdapte
 	public final int getItemViewType(int position) {
 		ItemInfo item = items.get(position);
 		ViewTemplate template = templates.get(item.key);
-		return template.id;
+		return new ArrayList<ViewTemplate>(templates.values()).indexOf(template);
 	}
 
 	@Override

@@ -589,7 +589,7 @@ public class UltimateListView extends ListView {
         	r = (int)(ev.getRawX());
 
          	//let the handler accept the swipe
-         	swiping = (Boolean)adapter.ba.raiseEvent(this, eventPrefix + "_swipebegin", swipePosition, pnl, x, r);
+         	swiping = Boolean.TRUE.equals(adapter.ba.raiseEvent(this, eventPrefix + "_swipebegin", swipePosition, pnl, x, r));
          	if (swiping)
 	        {
          		//eat event
