@@ -168,8 +168,8 @@ public xuiviewsutils _xuiviewsutils = null;
         processBA.runHook("oncreate", this, null);
         // Removes the title bar and sets the full-screen window flag, matching the includeTitle
         // and fullScreen constants. Window features must be requested before setContentView.
-        getWindow().requestFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().requestFeature(android.view.Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Cleared until afterFirstLayout builds a new activityBA, so nothing uses the previous
         // instance's BA in between.
         processBA.sharedProcessBA.activityBA = null;

@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
-import android.view.Window;
 
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
@@ -67,8 +66,8 @@ public void addMenuItem(B4AMenuItem menuItem) {
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
         // requestFeature must come before setContentView, or Android throws.
-        this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(0x00000400,0x00000400); //WindowManager.LayoutParams.FLAG_FULLSCREEN
+        getWindow().requestFeature(android.view.Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Clears the shared activity reference until afterFirstLayout sets a new one.
         processBA.sharedProcessBA.activityBA = null;
         layout = new BALayout(this);
