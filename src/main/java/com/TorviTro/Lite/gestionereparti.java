@@ -322,10 +322,10 @@ public xuiviewsutils _xuiviewsutils = null;
             onKeySubExist = processBA.subExists("activity_keypress");
         }
         if (onKeySubExist) {
-            // Back key 4 on API 18+ is posted to the handler instead of being handled inside key
+            // Back on API 18+ is posted to the handler instead of being handled inside key
             // dispatch. The key is reported as consumed at once, and HandleKeyDelayed decides
             // later whether to finish.
-            if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyCodes.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                 HandleKeyDelayed delayed = new HandleKeyDelayed();
                 delayed.kc = keyCode;
                 BA.handler.post(delayed);
@@ -1285,10 +1285,10 @@ return "";
 
         public boolean runDirectly(int keyCode) {
             Boolean handled = (Boolean) processBA.raiseEvent2(_activity, false, "activity_keypress", false, keyCode);
-            // Only an explicit false counts as unhandled. For the back key (4) that means
+            // Only an explicit false counts as unhandled. For the back key that means
             // finishing the activity; other keys fall back to the default handling.
             if (handled != null && !handled) {
-                if (keyCode == 4) {
+                if (keyCode == KeyCodes.KEYCODE_BACK) {
                     finish();
                     return true;
                 }
