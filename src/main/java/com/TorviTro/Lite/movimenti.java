@@ -909,7 +909,7 @@ _map1 = (anywheresoftware.b4a.objects.collections.Map)(AbsObjectWrapper.ConvertT
 // The colours stack in order: the alternating base first, then non-erogato, then annullato. The
 // test compares with an Integer 0, so only an integer zero counts as zero.
 if ((_map1.Get((Object)("importo_non_erogato"))).equals((Object)(0))==false) { 
-_mlayout.setColor(-65536);
+_mlayout.setColor(Colors.Red);
  };
 ((anywheresoftware.b4a.objects.LabelWrapper)(AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (TextView)(_mlayout.GetView((int) (0)).getObject())))).setText(BA.ObjectToCharSequence(mostCurrent._funzioni._dataoraitaliana(mostCurrent.activityBA,BA.ObjectToString(_map1.Get((Object)("dataora"))))));
 ((anywheresoftware.b4a.objects.LabelWrapper)(AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (TextView)(_mlayout.GetView((int) (1)).getObject())))).setText(BA.ObjectToCharSequence(mostCurrent._moperazioni.Get(_map1.Get((Object)("codice_operazione")))));
