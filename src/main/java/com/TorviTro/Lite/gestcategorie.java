@@ -813,7 +813,7 @@ return "";
  * _id is the cursor row index given to AddItem. The cursor is moved to it before the labels are
  * filled.
  */
-public static String  _item_contentfiller(long _id,String _index,anywheresoftware.b4a.objects.PanelWrapper _itempanel,int _position) throws Exception{
+public static String  _item_contentfiller(long _id,String _template,anywheresoftware.b4a.objects.PanelWrapper _itempanel,int _position) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _row = null;
 anywheresoftware.b4a.objects.LabelWrapper _lbl1 = null;
 anywheresoftware.b4a.objects.LabelWrapper _lbl2 = null;
@@ -839,7 +839,7 @@ _lbl1.setText(BA.ObjectToCharSequence(mostCurrent._dbcursor.GetString("codice"))
 _lbl2.setText(BA.ObjectToCharSequence(mostCurrent._dbcursor.GetString("descrizione")));
 return "";
 }
-public static String  _item_layoutcreator(String _index,anywheresoftware.b4a.objects.PanelWrapper _parentpanel) throws Exception{
+public static String  _item_layoutcreator(String _template,anywheresoftware.b4a.objects.PanelWrapper _parentpanel) throws Exception{
 _parentpanel.LoadLayout("CellCategorie",mostCurrent.activityBA);
 return "";
 }

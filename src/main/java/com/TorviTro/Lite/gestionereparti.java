@@ -1071,7 +1071,7 @@ _lblname.setText(BA.ObjectToCharSequence(mostCurrent._dbcursor.GetInt("reparto")
 _lblvalue.setText(BA.ObjectToCharSequence(mostCurrent._dbcursor.GetString("descrizione")));
 return "";
 }
-public static String  _item_layoutcreator(String _movie,PanelWrapper _parent) throws Exception{
+public static String  _item_layoutcreator(String _template,PanelWrapper _parent) throws Exception{
 _parent.LoadLayout("CellReparti",mostCurrent.activityBA);
 return "";
 }

@@ -969,7 +969,7 @@ public static String  _ulv_enterdropzone(ConcreteViewWrapper _target) throws Exc
 _target.setColor(Common.Colors.Cyan);
 return "";
 }
-public static String  _ulv_itemclick(long _id,int _index,anywheresoftware.b4a.objects.PanelWrapper _value) throws Exception{
+public static String  _ulv_itemclick(long _id,int _index,anywheresoftware.b4a.objects.PanelWrapper _panel) throws Exception{
 // Clicks are ignored while an entry is being edited.
 if (_flg_modifica) { 
 return "";};

@@ -350,12 +350,12 @@ public static void  _activity_windowfocuschanged(boolean _hasfocus) throws Excep
 ResumableSub_Activity_WindowFocusChanged rsub = new ResumableSub_Activity_WindowFocusChanged(null,_hasfocus);
 rsub.resume(processBA, null);
 }
-public static String  _anim_before(int _index,anywheresoftware.b4a.objects.PanelWrapper _itempanel,int _value,byte _action) throws Exception{
+public static String  _anim_before(int _index,anywheresoftware.b4a.objects.PanelWrapper _itempanel,int _top,byte _action) throws Exception{
 // -1 = remove, 3 = reorder
 if (_action==-1) { 
 // A removal records the row index and its top offset, for use by _anim_changed.
 _removepos = _index;
-_removetop = _value;
+_removetop = _top;
  }else if(_action==3) { 
 _insertpos = _index;
 // GetVisibleTop takes an index relative to the first visible row. Example: index 7 with first
@@ -838,7 +838,7 @@ mostCurrent._activity.Finish();
  };
 return "";
 }
-public static String  _item_contentfiller(long _index,String _template,anywheresoftware.b4a.objects.PanelWrapper _itempanel,int _userdata) throws Exception{
+public static String  _item_contentfiller(long _id,String _template,anywheresoftware.b4a.objects.PanelWrapper _itempanel,int _position) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _pnl = null;
 anywheresoftware.b4a.objects.LabelWrapper _lbl_codice = null;
 anywheresoftware.b4a.objects.LabelWrapper _lbl_descrizione = null;
@@ -849,16 +849,16 @@ _pnl = new anywheresoftware.b4a.objects.PanelWrapper();
 _pnl = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_itempanel.GetView((int) (0)).getObject()));
 // Priority: the dragged row is drawn translucent grey, then a selected row green, and every other
 // row white.
-if (_draggedid == _index) { 
+if (_draggedid == _id) { 
 _pnl.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (40),(int) (0),(int) (0),(int) (0)));
- }else if(mostCurrent._ulv.IsSelected((int) (_userdata))) { 
+ }else if(mostCurrent._ulv.IsSelected((int) (_position))) { 
 _pnl.setColor(anywheresoftware.b4a.keywords.Common.Colors.Green);
  }else {
 _pnl.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
  };
-// _index is the item ID, which is the cursor row, so the cursor moves to the record this cell
+// _id is the item ID, which is the cursor row, so the cursor moves to the record this cell
 // shows.
-mostCurrent._dbcursor.setPosition((int) (_index));
+mostCurrent._dbcursor.setPosition((int) (_id));
 // The panel tag holds the database id, not the row index.
 _pnl.setTag((Object)(mostCurrent._dbcursor.GetInt("id")));
 _lbl_codice = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -1065,9 +1065,9 @@ mostCurrent._dbcursorreparti.setPosition(_i);
  };
 return "";
 }
-public static String  _sceltacliente(long _index) throws Exception{
+public static String  _sceltacliente(long _id) throws Exception{
 int _position = 0;
-_position = mostCurrent._ulv.GetPositionForID(_index,anywheresoftware.b4a.keywords.Common.False);
+_position = mostCurrent._ulv.GetPositionForID(_id,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._dbcursor.setPosition(_position);
 _leggirow(_position);
 mostCurrent._ulv.JumpTo(_position,anywheresoftware.b4a.keywords.Common.True);
@@ -1123,22 +1123,22 @@ public static String  _ulv_enterdropzone(anywheresoftware.b4a.objects.ConcreteVi
 _view.setColor(anywheresoftware.b4a.keywords.Common.Colors.Cyan);
 return "";
 }
-public static String  _ulv_itemclick(long _index,int _value,anywheresoftware.b4a.objects.PanelWrapper _itempanel) throws Exception{
+public static String  _ulv_itemclick(long _id,int _index,anywheresoftware.b4a.objects.PanelWrapper _itempanel) throws Exception{
 // While editing, a click must not load another record over the form.
 if (_flg_modifica) { 
 if (true) return "";};
-_leggirow((int) (_index));
+_leggirow((int) (_id));
 return "";
 }
-public static String  _ulv_itemlongclick(long _index,int _value,anywheresoftware.b4a.objects.PanelWrapper _itempanel) throws Exception{
+public static String  _ulv_itemlongclick(long _id,int _index,anywheresoftware.b4a.objects.PanelWrapper _itempanel) throws Exception{
 // The long-pressed row is marked as dragged, so refreshes draw it in the drag colour until it is
 // dropped or cancelled.
-_draggedid = _index;
+_draggedid = _id;
 _itempanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (220),(int) (51),(int) (181),(int) (229)));
-mostCurrent._ulv.StartDrag(_value,anywheresoftware.b4a.keywords.Common.True,(anywheresoftware.b4a.objects.ConcreteViewWrapper[])(anywheresoftware.b4a.keywords.Common.Null));
+mostCurrent._ulv.StartDrag(_index,anywheresoftware.b4a.keywords.Common.True,(anywheresoftware.b4a.objects.ConcreteViewWrapper[])(anywheresoftware.b4a.keywords.Common.Null));
 return "";
 }
-public static String  _ulv_itemselectedstatechanged(long _index,int _value,boolean _selected) throws Exception{
+public static String  _ulv_itemselectedstatechanged(long _id,int _index,boolean _selected) throws Exception{
 return "";
 }
 public static String  _ulv_leavedropzone(anywheresoftware.b4a.objects.ConcreteViewWrapper _view) throws Exception{
