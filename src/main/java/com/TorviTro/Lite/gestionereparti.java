@@ -485,13 +485,13 @@ if (!_flg_aggiungireparti) {
 mostCurrent._activity.LoadLayout("layout_Reparti",mostCurrent.activityBA);
 _abilita(false);
 _attiva_bottoni(true);
-int _lng = mostCurrent._funzioni._leggialtezza(mostCurrent.activityBA,"CellReparti");
+int _cellheight = mostCurrent._funzioni._leggialtezza(mostCurrent.activityBA,"CellReparti");
 mostCurrent._btn_uscita.setEnabled(true);
 mostCurrent._ulv.Initialize(mostCurrent.activityBA,(byte) (0),0,"","ULV");
 mostCurrent._ulv.SetStyle(mostCurrent.activityBA,(byte) (4));
 mostCurrent._ulv.setScrollingSpeedWhenDragged((int) (8));
 mostCurrent._ulv.SetPadding(Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (5)));
-mostCurrent._ulv.AddLayout("ROW","Item_LayoutCreator","Item_ContentFiller",_lng,true);
+mostCurrent._ulv.AddLayout("ROW","Item_LayoutCreator","Item_ContentFiller",_cellheight,true);
 // single selection
 mostCurrent._ulv.setSelectionMode((int) (1));
 mostCurrent._ulv.setSelectWithClick(true);
