@@ -444,7 +444,7 @@ public anywheresoftware.b4a.objects.ButtonWrapper _btn_uscitanuovo = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btn_savenuovo = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _edt_ordineusicta = null;
 public b4a.ultimatelistview.Animator _anim = null;
-public static boolean _flg_aggiungireparti = false;
+public static boolean _flg_aggiungimacchine = false;
 public static int _removepos = 0;
 public static int _removetop = 0;
 public static int _insertpos = 0;
@@ -490,9 +490,9 @@ mostCurrent._ime.Initialize("IME");
 _nometabellamysql = "Macchine";
 _nometabella = "Macchine";
 _pagina_position = (int) (1);
-// The list is built and filled only when _flg_aggiungireparti is false. The animator is set up in
+// The list is built and filled only when _flg_aggiungimacchine is false. The animator is set up in
 // both cases.
-if (_flg_aggiungireparti==false) { 
+if (_flg_aggiungimacchine==false) { 
 mostCurrent._activity.LoadLayout("layout_Macchine",mostCurrent.activityBA);
 _abilita(false);
 _attiva_bottoni(true);
@@ -645,7 +645,7 @@ _read_data();
 return "";
 }
 public static String  _btn_annulla_click() throws Exception{
-_flg_aggiungireparti = false;
+_flg_aggiungimacchine = false;
 mostCurrent._ulv.setEnabled(true);
 mostCurrent._pnllista.setEnabled(true);
 mostCurrent._ulv.setSelectWithClick(true);
@@ -692,7 +692,7 @@ mostCurrent._ime.HideKeyboard(mostCurrent.activityBA);
 return "";
 }
 public static String  _btn_modifica_click() throws Exception{
-_flg_aggiungireparti = false;
+_flg_aggiungimacchine = false;
 mostCurrent._ulv.setEnabled(false);
 mostCurrent._pnllista.setEnabled(false);
 mostCurrent._ulv.setSelectWithClick(false);
@@ -704,7 +704,7 @@ mostCurrent._ime.ShowKeyboard((android.view.View)(mostCurrent._edt_descrizione.g
 return "";
 }
 public static String  _btn_nuovo_click() throws Exception{
-_flg_aggiungireparti = false;
+_flg_aggiungimacchine = false;
 _azzera();
 _abilita(true);
 _attiva_bottoni(false);
@@ -767,7 +767,7 @@ Common.CallSubDelayed(processBA,(Object)(main.getObject()),"AggiornaMacchine");
 return "";
 }
 public static String  _btn_uscitanuovo_click() throws Exception{
-_flg_aggiungireparti = false;
+_flg_aggiungimacchine = false;
 mostCurrent._activity.Finish();
 return "";
 }
@@ -906,7 +906,7 @@ public static String  _leggitabella() throws Exception{
 _read_data();
 return "";
 }
-public static String  _nuovoarticolo(int _id_categoria1) throws Exception{
+public static String  _nuovoarticolo(int _row) throws Exception{
 _azzera();
 _abilita(true);
 _attiva_bottoni(false);
@@ -917,7 +917,7 @@ public static String  _process_globals() throws Exception{
 _sqlqry = "";
 _items_articoli = new anywheresoftware.b4a.objects.collections.List();
 _nb_col = (int) (1);
-_flg_aggiungireparti = false;
+_flg_aggiungimacchine = false;
 return "";
 }
 /**
