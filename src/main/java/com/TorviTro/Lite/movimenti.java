@@ -1347,6 +1347,6 @@ public static void _complete(int _result) throws Exception{
 }
 public static void  _esito(boolean _connesso) throws Exception{
 }
-public static void  _rispostatcpip(String _substring) throws Exception{
+public static void  _rispostatcpip(String _risposta) throws Exception{
 }
 }
