@@ -1,4 +1,4 @@
-// Stand-in for the RT fiscal printer on the network (gaps/jobs.md §2.4 Olivetti-type frames, §2.5 Axon commands).
+// Stand-in for the RT fiscal printer on the network (Olivetti-type frames, Axon commands).
 package hosts;
 
 import java.io.ByteArrayOutputStream;

@@ -1,4 +1,4 @@
-// Stand-in for the TorviTro server's MQTT side: answers the app's commands through the broker (see gaps/jobs.md §2.3).
+// Stand-in for the TorviTro server's MQTT side: answers the app's commands through the broker.
 package hosts;
 
 import anywheresoftware.b4a.randomaccessfile.B4XSerializator;
@@ -87,7 +87,7 @@ public class TorviTroMqtt implements MqttCallback {
 		client.publish(ROOT + "utenti/" + id + "/", new B4XSerializator().ConvertObjectToBytes(reply.toString()), 1, false);
 	}
 
-	/** The status object of gaps/jobs.md §2.1 with every field _decodejson reads. */
+	/** The status object with every field _decodejson reads. */
 	public JSONObject status(String response, double requested, double collected, double paid) throws JSONException {
 		JSONArray bankNotes = new JSONArray();
 		for (int i = 2; i < 6; i++)

@@ -1,4 +1,4 @@
-// Stand-in for the TorviTro cash machine's TCP/IP link (gaps/jobs.md §2.2): movements log, status and refills.
+// Stand-in for the TorviTro cash machine's TCP/IP link: movements log, status and refills.
 package hosts;
 
 import java.io.IOException;
