@@ -98,7 +98,7 @@ return "";
 public String  _btadmin_statechanged(int _state,int _oldstate) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("48323073","state changed: "+BA.NumberToString(_state),0);
 // 12 is the adapter's "on" state
-_bluetoothstate = (_state==12);
+_bluetoothstate = (_state==android.bluetooth.BluetoothAdapter.STATE_ON);
 _notifyofstatechanged();
 return "";
 }
