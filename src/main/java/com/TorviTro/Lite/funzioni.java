@@ -350,18 +350,14 @@ if (true) return _lst;
 return null;
 }
 public static String  _destroyconnection(anywheresoftware.b4a.BA _causedby) throws Exception{
-anywheresoftware.b4a.BA _wbs = null;
-anywheresoftware.b4a.BA _wbs1 = null;
 // The state is marked disconnected before disconnect is called. Disconnect only runs if the
 // manager was initialized.
 mostCurrent._starter._manager._connectionstate = anywheresoftware.b4a.keywords.Common.False;
 if (mostCurrent._starter._manager.IsInitialized()) { 
 mostCurrent._starter._manager._disconnect();};
 // Both services are stopped with the process BA when there is one, otherwise with the caller's BA.
-_wbs = (_causedby.processBA == null ? _causedby : _causedby.processBA);
-anywheresoftware.b4a.keywords.Common.StopService(_wbs,(Object)(mostCurrent._checkordini.getObject()));
-_wbs1 = (_causedby.processBA != null ? _causedby.processBA : _causedby);
-anywheresoftware.b4a.keywords.Common.StopService(_wbs1,(Object)(mostCurrent._printersetup.getObject()));
+anywheresoftware.b4a.keywords.Common.StopService((_causedby.processBA == null ? _causedby : _causedby.processBA),(Object)(mostCurrent._checkordini.getObject()));
+anywheresoftware.b4a.keywords.Common.StopService((_causedby.processBA != null ? _causedby.processBA : _causedby),(Object)(mostCurrent._printersetup.getObject()));
 return "";
 }
 //Reads the physical display size through WindowManager.getDefaultDisplay().getRealSize()
