@@ -581,9 +581,9 @@ if (true) return _n.replace(".","#").replace(",",".").replace("#",",");
  };
 return "";
 }
-public static String  _numeriitaliani2(anywheresoftware.b4a.BA _causedby,double _ivavrgp1l) throws Exception{
+public static String  _numeriitaliani2(anywheresoftware.b4a.BA _causedby,double _numero) throws Exception{
 String _formattato = "";
-_formattato = _numberformatplus2(_causedby,_ivavrgp1l,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.True);
+_formattato = _numberformatplus2(_causedby,_numero,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.True);
 // If formatting gives "1,234.50", the swap turns it into "1.234,50".
 if (true) return _formattato.replace(",","#").replace(".",",").replace("#",".");
 return "";
