@@ -39,7 +39,7 @@ public com.TorviTro.Lite.stamparicevutatcpip _stamparicevutatcpip = null;
 public com.TorviTro.Lite.starter _starter = null;
 public com.TorviTro.Lite.httputils2service _httputils2service = null;
 public com.TorviTro.Lite.xuiviewsutils _xuiviewsutils = null;
-public static String  _calcolachecksum(anywheresoftware.b4a.BA _causedby,String _stringa) throws Exception{
+public static String  _calcolachecksum(anywheresoftware.b4a.BA _ba,String _stringa) throws Exception{
 int _somma = 0;
 int _i = 0;
 int _checksum = 0;
@@ -59,7 +59,7 @@ if (true) return BA.NumberToString(_checksum);
 return "";
 }
 //Sums the character codes of the string and returns the total modulo 100
-public static int  _calcolack(anywheresoftware.b4a.BA _causedby,String _stringa) throws Exception{
+public static int  _calcolack(anywheresoftware.b4a.BA _ba,String _stringa) throws Exception{
 int _somma = 0;
 int _i = 0;
 int _cc = 0;
@@ -77,7 +77,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("47798791",BA.NumberToString(_cc),0
 if (true) return (int) (Double.parseDouble(BA.NumberToString(_cc)));
 return 0;
 }
-public static String  _centra(anywheresoftware.b4a.BA _causedby,String _s,int _maxlunghezza) throws Exception{
+public static String  _centra(anywheresoftware.b4a.BA _ba,String _s,int _maxlunghezza) throws Exception{
 anywheresoftware.b4a.keywords.StringBuilderWrapper _sb = null;
 int _nsp1 = 0;
 int _nsp2 = 0;
@@ -91,7 +91,7 @@ _sb.Append(_s).Append(mostCurrent._main._sf._vvv6("                             
 if (true) return _sb.ToString();
 return "";
 }
-public static String  _checksum(anywheresoftware.b4a.BA _causedby,String _tk0) throws Exception{
+public static String  _checksum(anywheresoftware.b4a.BA _ba,String _tk0) throws Exception{
 int _szum = 0;
 int _i = 0;
 _szum = 0;
@@ -109,7 +109,7 @@ _szum = anywheresoftware.b4a.keywords.Common.Bit.And(((int)0xff),(int) (_szum+an
 if (true) return ""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("2.0",(Object)(_szum%100));
 return "";
 }
-public static String  _dataitaliana(anywheresoftware.b4a.BA _causedby,String _datamysql) throws Exception{
+public static String  _dataitaliana(anywheresoftware.b4a.BA _ba,String _datamysql) throws Exception{
 // Input shorter than 10 characters is returned unchanged. Anything after the 10th character is
 // dropped. "YYYY-MM-DD" becomes "DD/MM/YYYY".
 if (_datamysql.length()<10) { 
@@ -117,7 +117,7 @@ if (true) return _datamysql;};
 if (true) return _datamysql.substring((int) (8),(int) (10))+"/"+_datamysql.substring((int) (5),(int) (7))+"/"+_datamysql.substring((int) (0),(int) (4));
 return "";
 }
-public static String  _datamysql(anywheresoftware.b4a.BA _causedby,String _lu) throws Exception{
+public static String  _datamysql(anywheresoftware.b4a.BA _ba,String _lu) throws Exception{
 // Inverse of _dataitaliana: "DD/MM/YYYY" becomes "YYYY-MM-DD". The separator characters are not
 // checked.
 if (_lu.length()<10) { 
@@ -125,7 +125,7 @@ if (true) return _lu;};
 if (true) return _lu.substring((int) (6),(int) (10))+"-"+_lu.substring((int) (3),(int) (5))+"-"+_lu.substring((int) (0),(int) (2));
 return "";
 }
-public static String  _dataoraitaliana(anywheresoftware.b4a.BA _causedby,String _lu) throws Exception{
+public static String  _dataoraitaliana(anywheresoftware.b4a.BA _ba,String _lu) throws Exception{
 if (_lu.length()<10) { 
 if (true) return _lu;};
 // On any exception the input is returned unchanged, and the error is kept as the last exception.
@@ -133,13 +133,13 @@ try {
 if (true) return _lu.substring((int) (8),(int) (10))+"/"+_lu.substring((int) (5),(int) (7))+"/"+_lu.substring((int) (0),(int) (4))+" "+mostCurrent._main._sf._vvvvv7(_lu,(long) (8));
  } 
        catch (Exception e1) {
-		(_causedby.processBA != null ? _causedby.processBA : _causedby).setLastException(e1);
+		(_ba.processBA != null ? _ba.processBA : _ba).setLastException(e1);
 if (true) return _lu;
  };
 return "";
 }
 //Copies the values of the cash machine's JSON reply into the globals of main and emiscont
-public static String  _decodejson(anywheresoftware.b4a.BA _causedby,String _richiesta) throws Exception{
+public static String  _decodejson(anywheresoftware.b4a.BA _ba,String _richiesta) throws Exception{
 anywheresoftware.b4a.objects.collections.JSONParser _jp = null;
 anywheresoftware.b4a.objects.collections.Map _m = null;
 anywheresoftware.b4a.objects.collections.List _lst = null;
@@ -279,7 +279,7 @@ mostCurrent._emiscont._rispostapos = BA.ObjectToString(_m.Get((Object)("posFinan
 return "";
 }
 //Extracts the receipt lines from the fixed-position POS message
-public static anywheresoftware.b4a.objects.collections.List  _decodificapos(anywheresoftware.b4a.BA _causedby,String _mtx) throws Exception{
+public static anywheresoftware.b4a.objects.collections.List  _decodificapos(anywheresoftware.b4a.BA _ba,String _mtx) throws Exception{
 String _idtrnspos = "";
 String _codiceprocessamento = "";
 String _numeroterminale = "";
@@ -344,20 +344,20 @@ _lst.Add((Object)("Aut.    : "+_numautoriz));
 _lst.Add((Object)("Eserc.  : "+_accesso));
 // The amount field holds hundredths: "00001250" becomes 12.5 before formatting. Non-numeric text
 // there makes parseDouble throw.
-_lst.Add((Object)("Importo : "+_prezziitaliani(_causedby,BA.NumberToString(Double.parseDouble(_imptrnspos)/(double)100),anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.False)));
+_lst.Add((Object)("Importo : "+_prezziitaliani(_ba,BA.NumberToString(Double.parseDouble(_imptrnspos)/(double)100),anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.False)));
 _lst.Add((Object)("    *** TRANSAZIONE ESEGUITA ***"));
 if (true) return _lst;
 return null;
 }
-public static String  _destroyconnection(anywheresoftware.b4a.BA _causedby) throws Exception{
+public static String  _destroyconnection(anywheresoftware.b4a.BA _ba) throws Exception{
 // The state is marked disconnected before disconnect is called. Disconnect only runs if the
 // manager was initialized.
 mostCurrent._starter._manager._connectionstate = anywheresoftware.b4a.keywords.Common.False;
 if (mostCurrent._starter._manager.IsInitialized()) { 
 mostCurrent._starter._manager._disconnect();};
 // Both services are stopped with the process BA when there is one, otherwise with the caller's BA.
-anywheresoftware.b4a.keywords.Common.StopService((_causedby.processBA == null ? _causedby : _causedby.processBA),(Object)(mostCurrent._checkordini.getObject()));
-anywheresoftware.b4a.keywords.Common.StopService((_causedby.processBA != null ? _causedby.processBA : _causedby),(Object)(mostCurrent._printersetup.getObject()));
+anywheresoftware.b4a.keywords.Common.StopService((_ba.processBA == null ? _ba : _ba.processBA),(Object)(mostCurrent._checkordini.getObject()));
+anywheresoftware.b4a.keywords.Common.StopService((_ba.processBA != null ? _ba.processBA : _ba),(Object)(mostCurrent._printersetup.getObject()));
 return "";
 }
 //Reads the physical display size through WindowManager.getDefaultDisplay().getRealSize()
@@ -385,7 +385,7 @@ _lv.Scale = (float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10
 if (true) return _lv;
 return null;
 }
-public static boolean  _isvalidip(anywheresoftware.b4a.BA _causedby,String _target) throws Exception{
+public static boolean  _isvalidip(anywheresoftware.b4a.BA _ba,String _target) throws Exception{
 anywheresoftware.b4a.keywords.Regex.MatcherWrapper _m = null;
 int _i = 0;
 _m = new anywheresoftware.b4a.keywords.Regex.MatcherWrapper();
@@ -405,7 +405,7 @@ if (true) return anywheresoftware.b4a.keywords.Common.False;
 if (true) return anywheresoftware.b4a.keywords.Common.True;
 return false;
 }
-public static String  _leggi_setup(anywheresoftware.b4a.BA _causedby) throws Exception{
+public static String  _leggi_setup(anywheresoftware.b4a.BA _ba) throws Exception{
 // Every setting falls back to the default shown when the key is missing. Numeric defaults stored
 // as text, such as "1", are converted by ObjectToNumber.
 mostCurrent._main._indirizzoserver_tcpip = BA.ObjectToString(mostCurrent._main._kvs._getdefault("IndirizzoServer","192.168.1.101"));
@@ -454,18 +454,18 @@ mostCurrent._emiscont._portastampantericevute = (int) (BA.ObjectToNumber(mostCur
 return "";
 }
 //Loads the layout into a temporary panel and returns the bottom of the first view tagged "fine"
-public static int  _leggialtezza(anywheresoftware.b4a.BA _causedby,String _resource) throws Exception{
+public static int  _leggialtezza(anywheresoftware.b4a.BA _ba,String _resource) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
 anywheresoftware.b4a.objects.ConcreteViewWrapper _v = null;
 anywheresoftware.b4a.BA.IterableList _viewsrecursive = null;
 int _i = 0;
 long _maxlivellotop = 0L;
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
-_p.Initialize(_causedby,"");
+_p.Initialize(_ba,"");
 // The layout is given a 300x300dip parent so that views positioned relative to their parent get
 // real top and height values.
 _p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (300)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (300)));
-_p.LoadLayout(_resource,_causedby);
+_p.LoadLayout(_resource,_ba);
 _v = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 _i = 0;
 _viewsrecursive = _p.GetAllViewsRecursive();
@@ -487,8 +487,8 @@ if (true) break;
  }
  } 
        catch (Exception e13) {
-			(_causedby.processBA == null ? _causedby : _causedby.processBA).setLastException(e13);
-anywheresoftware.b4a.keywords.Common.LogImpl("47143445",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(_causedby)),0);
+			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e13);
+anywheresoftware.b4a.keywords.Common.LogImpl("47143445",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(_ba)),0);
  };
  }
 };
@@ -498,11 +498,11 @@ if (true) return (int) (_maxlivellotop);
 return 0;
 }
 //Returns the Android system drawable with the given name
-public static Object  _loaddrawable(anywheresoftware.b4a.BA _causedby,String _path) throws Exception{
+public static Object  _loaddrawable(anywheresoftware.b4a.BA _ba,String _path) throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
 int _res = 0;
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_r.Target = _r.GetContext(_causedby.processBA == null ? _causedby : _causedby.processBA);
+_r.Target = _r.GetContext(_ba.processBA == null ? _ba : _ba.processBA);
 _r.Target = _r.RunMethod("getResources");
 _r.Target = _r.RunMethod("getSystem");
 // getIdentifier looks the name up in the "android" package. It returns 0 for an unknown name, and
@@ -510,13 +510,13 @@ _r.Target = _r.RunMethod("getSystem");
 _res = (int) (BA.ObjectToNumber(_r.RunMethod4("getIdentifier",new Object[]{(Object)(_path),(Object)("drawable"),(Object)("android")},new String[]{"java.lang.String","java.lang.String","java.lang.String"})));
 // The drawable is fetched through the app context's resources. System drawable ids resolve there
 // as well.
-_r.Target = _r.GetContext(_causedby.processBA != null ? _causedby.processBA : _causedby);
+_r.Target = _r.GetContext(_ba.processBA != null ? _ba.processBA : _ba);
 _r.Target = _r.RunMethod("getResources");
 if (true) return _r.RunMethod2("getDrawable",BA.NumberToString(_res),"java.lang.int");
 return null;
 }
 //XOR of all characters, starting from 127
-public static String  _lrc(anywheresoftware.b4a.BA _causedby,String _stringa) throws Exception{
+public static String  _lrc(anywheresoftware.b4a.BA _ba,String _stringa) throws Exception{
 int _i = 0;
 int _lrc = 0;
 _i = 0;
@@ -533,21 +533,21 @@ _lrc = anywheresoftware.b4a.keywords.Common.Bit.Xor(_lrc,anywheresoftware.b4a.ke
 if (true) return BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(_lrc));
 return "";
 }
-public static String  _messaggio_errore(anywheresoftware.b4a.BA _causedby,String _titolo,String _contenuto) throws Exception{
+public static String  _messaggio_errore(anywheresoftware.b4a.BA _ba,String _titolo,String _contenuto) throws Exception{
 flm.b4a.betterdialogs.BetterDialogs _dlg = null;
 _dlg = new flm.b4a.betterdialogs.BetterDialogs();
 // Shows a modal box with a system star icon. The title and body are passed as HTML markup.
-_dlg.MsgBox("<B>"+_titolo+"</B>","<BR>"+_contenuto+"</H1>","<H1B>O</B>k","","",_loaddrawable(_causedby,"btn_rating_star_on_pressed"),_causedby);
+_dlg.MsgBox("<B>"+_titolo+"</B>","<BR>"+_contenuto+"</H1>","<H1B>O</B>k","","",_loaddrawable(_ba,"btn_rating_star_on_pressed"),_ba);
 return "";
 }
-public static String  _messaggio_ok(anywheresoftware.b4a.BA _causedby,String _titolo,String _contenuto) throws Exception{
+public static String  _messaggio_ok(anywheresoftware.b4a.BA _ba,String _titolo,String _contenuto) throws Exception{
 flm.b4a.betterdialogs.BetterDialogs _dlg = null;
 _dlg = new flm.b4a.betterdialogs.BetterDialogs();
 // Same as the error box, but with a system check-mark icon.
-_dlg.MsgBox("<B>"+_titolo+"</B>","<BR>"+_contenuto+"</H1>","<BH1>O</B>k <H>","","",_loaddrawable(_causedby,"btn_check_buttonless_on"),_causedby);
+_dlg.MsgBox("<B>"+_titolo+"</B>","<BR>"+_contenuto+"</H1>","<BH1>O</B>k <H>","","",_loaddrawable(_ba,"btn_check_buttonless_on"),_ba);
 return "";
 }
-public static String  _numberformatplus(anywheresoftware.b4a.BA _causedby,double _value,int _mindigit,int _fractiondigit) throws Exception{
+public static String  _numberformatplus(anywheresoftware.b4a.BA _ba,double _value,int _mindigit,int _fractiondigit) throws Exception{
 // Whole values go through the "1.0" format, so 3.0 prints as "3". Other values keep up to
 // _fractiondigit decimals.
 if (_value==anywheresoftware.b4a.keywords.Common.Round(_value)) { 
@@ -557,11 +557,11 @@ if (true) return anywheresoftware.b4a.keywords.Common.NumberFormat(_value,_mindi
  };
 return "";
 }
-public static String  _numberformatplus2(anywheresoftware.b4a.BA _causedby,double _value,int _mininteger,int _minfraction,int _maxfraction,boolean _grouping) throws Exception{
+public static String  _numberformatplus2(anywheresoftware.b4a.BA _ba,double _value,int _mininteger,int _minfraction,int _maxfraction,boolean _grouping) throws Exception{
 if (true) return anywheresoftware.b4a.keywords.Common.NumberFormat2(_value,_mininteger,_minfraction,_maxfraction,_grouping);
 return "";
 }
-public static String  _numeriitaliani(anywheresoftware.b4a.BA _causedby,String _n,boolean _td,boolean _mozero) throws Exception{
+public static String  _numeriitaliani(anywheresoftware.b4a.BA _ba,String _n,boolean _td,boolean _mozero) throws Exception{
 if ((_n).equals("")) { 
 _n = BA.NumberToString(0);};
 // Only the exact text "0" (or empty input) counts as zero here. "0,00" is swapped like any other
@@ -581,20 +581,20 @@ if (true) return _n.replace(".","#").replace(",",".").replace("#",",");
  };
 return "";
 }
-public static String  _numeriitaliani2(anywheresoftware.b4a.BA _causedby,double _numero) throws Exception{
+public static String  _numeriitaliani2(anywheresoftware.b4a.BA _ba,double _numero) throws Exception{
 String _formattato = "";
-_formattato = _numberformatplus2(_causedby,_numero,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.True);
+_formattato = _numberformatplus2(_ba,_numero,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.True);
 // If formatting gives "1,234.50", the swap turns it into "1.234,50".
 if (true) return _formattato.replace(",","#").replace(".",",").replace("#",".");
 return "";
 }
-public static String  _prezziitaliani(anywheresoftware.b4a.BA _causedby,String _n,boolean _td,boolean _mozero) throws Exception{
+public static String  _prezziitaliani(anywheresoftware.b4a.BA _ba,String _n,boolean _td,boolean _mozero) throws Exception{
 String _risultato = "";
-_risultato = _numberformatplus2(_causedby,Double.parseDouble(_n),(int) (0),(int) (2),(int) (0),anywheresoftware.b4a.keywords.Common.True);
-if (true) return _numeriitaliani(_causedby,_risultato,_td,anywheresoftware.b4a.keywords.Common.False);
+_risultato = _numberformatplus2(_ba,Double.parseDouble(_n),(int) (0),(int) (2),(int) (0),anywheresoftware.b4a.keywords.Common.True);
+if (true) return _numeriitaliani(_ba,_risultato,_td,anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
-public static String  _punteggiavaluta(anywheresoftware.b4a.BA _causedby,String _n) throws Exception{
+public static String  _punteggiavaluta(anywheresoftware.b4a.BA _ba,String _n) throws Exception{
 String _n1 = "";
 // Empty input and exactly "0" give an empty string, but "0,00" still prints. A comma decimal is
 // accepted: "1234,5" is formatted and swapped to "1.234,50 €".
@@ -605,7 +605,7 @@ _n1 = anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_n.r
 if (true) return _n1.replace(",","#").replace(".",",").replace("#",".")+" \u20ac";
 return "";
 }
-public static String  _readini(anywheresoftware.b4a.BA _causedby,String _key,int _type,String _dir,String _nomefile) throws Exception{
+public static String  _readini(anywheresoftware.b4a.BA _ba,String _key,int _type,String _dir,String _nomefile) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _m = null;
 int _i = 0;
 String _valore = "";
@@ -649,7 +649,7 @@ if (true) return BA.NumberToString(0);
  };
  } 
        catch (Exception e25) {
-			(_causedby.processBA != null ? _causedby.processBA : _causedby).setLastException(e25);
+			(_ba.processBA != null ? _ba.processBA : _ba).setLastException(e25);
 if (_type==1) { 
 if (true) return "";
  }else {
@@ -658,7 +658,7 @@ if (true) return BA.NumberToString(0);
  };
 return "";
 }
-public static String  _setradiobuttondrawable(anywheresoftware.b4a.BA _causedby,anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper _radio,int _pencolor,int _size,int _dotcolor,int _disabledcolor,int _strokewidth) throws Exception{
+public static String  _setradiobuttondrawable(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper _radio,int _pencolor,int _size,int _dotcolor,int _disabledcolor,int _strokewidth) throws Exception{
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _on = null;
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _dotted = null;
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _offdisabled = null;
@@ -747,7 +747,7 @@ _jo.setObject(_radio.getObject());
 _jo.RunMethod("setButtonDrawable",new Object[]{_states.getObject()});
 return "";
 }
-public static String  _sqllite_format(anywheresoftware.b4a.BA _causedby,String _flp) throws Exception{
+public static String  _sqllite_format(anywheresoftware.b4a.BA _ba,String _flp) throws Exception{
 if (_flp== null) { 
 if (true) return "";};
 // Single quotes are doubled for use inside an SQL string literal: "l'acqua" becomes "l''acqua".
@@ -755,14 +755,14 @@ if (true) return "";};
 if (true) return _flp.replace("'","''");
 return "";
 }
-public static String  _toglizero(anywheresoftware.b4a.BA _causedby,double _numero) throws Exception{
+public static String  _toglizero(anywheresoftware.b4a.BA _ba,double _numero) throws Exception{
 // Zero prints as an empty string. Any other value prints as plain number text.
 if (_numero==0) { 
 if (true) return "";};
 if (true) return BA.NumberToString(_numero);
 return "";
 }
-public static double  _totaleriga(anywheresoftware.b4a.BA _causedby,String _qta,String _prezzo,String _sconto1,String _sconto2,String _iva,boolean _iva3) throws Exception{
+public static double  _totaleriga(anywheresoftware.b4a.BA _ba,String _qta,String _prezzo,String _sconto1,String _sconto2,String _iva,boolean _iva3) throws Exception{
 int _ivaeff = 0;
 double _importo_tot = 0;
 double _sc1 = 0;
@@ -787,7 +787,7 @@ if ((_sconto2).equals(".")) {
 _sconto2 = BA.NumberToString(0);};
 // Quantity and price pass through the separator swap, so "10,50" is parsed as 10.5. The discounts
 // are parsed as they are and need a dot decimal.
-_importo_tot = Double.parseDouble(_numeriitaliani(_causedby,_qta,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False))*Double.parseDouble(_numeriitaliani(_causedby,_prezzo,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False));
+_importo_tot = Double.parseDouble(_numeriitaliani(_ba,_qta,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False))*Double.parseDouble(_numeriitaliani(_ba,_prezzo,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False));
 _sc1 = Double.parseDouble(_sconto1);
 _sc2 = Double.parseDouble(_sconto2);
 // Discounts compound, they do not add up. 100 with 10 and 10 gives 90 and then 81, not 80.
@@ -801,7 +801,7 @@ _importo_tot = _importo_tot+(_importo_tot*_ivaeff)/(double)100;};
 if (true) return anywheresoftware.b4a.keywords.Common.Round2(_importo_tot,(int) (2));
 return 0;
 }
-public static String  _urlencodemap(anywheresoftware.b4a.BA _causedby,anywheresoftware.b4a.objects.collections.Map _m) throws Exception{
+public static String  _urlencodemap(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.collections.Map _m) throws Exception{
 anywheresoftware.b4a.keywords.StringBuilderWrapper _sb = null;
 anywheresoftware.b4a.objects.StringUtils _su = null;
 anywheresoftware.b4a.BA.IterableList _keys = null;
@@ -833,7 +833,7 @@ _sb.Append(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)
 if (true) return _sb.ToString();
 return "";
 }
-public static String  _writeini(anywheresoftware.b4a.BA _causedby,String _key,String _value,String _dir,String _nomefile) throws Exception{
+public static String  _writeini(anywheresoftware.b4a.BA _ba,String _key,String _value,String _dir,String _nomefile) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _m = null;
 _m = new anywheresoftware.b4a.objects.collections.Map();
 _m.Initialize();
