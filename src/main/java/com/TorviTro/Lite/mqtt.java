@@ -6,18 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.IntentWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
-import anywheresoftware.b4a.objects.collections.JSONParser;
-import anywheresoftware.b4a.objects.collections.List;
-import anywheresoftware.b4a.objects.collections.Map;
-import anywheresoftware.b4a.randomaccessfile.B4XSerializator;
-import anywheresoftware.b4j.objects.MqttAsyncClientWrapper;
-
-import b4a.example.dateutils;
 
 import java.lang.reflect.Method;
 
