@@ -91,22 +91,22 @@ _sb.Append(_s).Append(mostCurrent._main._sf._vvv6("                             
 if (true) return _sb.ToString();
 return "";
 }
-public static String  _checksum(anywheresoftware.b4a.BA _ba,String _tk0) throws Exception{
-int _szum = 0;
+public static String  _checksum(anywheresoftware.b4a.BA _ba,String _stringa) throws Exception{
+int _somma = 0;
 int _i = 0;
-_szum = 0;
+_somma = 0;
 _i = 0;
 {
 final int step3 = 1;
-final int limit3 = (int) (_tk0.length()-1);
+final int limit3 = (int) (_stringa.length()-1);
 for (_i = (int) (0); (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3); _i = ((int)(0 + _i + step3))) {
 // The running sum is masked to 0..255 after every character, so it never grows. For "~~~": 126,
 // then 252, then 378 & 255 = 122. 122 % 100 = 22, returned as "22".
-_szum = anywheresoftware.b4a.keywords.Common.Bit.And(((int)0xff),(int) (_szum+anywheresoftware.b4a.keywords.Common.Asc(_tk0.charAt(_i))));
+_somma = anywheresoftware.b4a.keywords.Common.Bit.And(((int)0xff),(int) (_somma+anywheresoftware.b4a.keywords.Common.Asc(_stringa.charAt(_i))));
  }
 };
 // The "2.0" format pads to at least two digits, so 5 becomes "05". An empty string gives "00".
-if (true) return ""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("2.0",(Object)(_szum%100));
+if (true) return ""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("2.0",(Object)(_somma%100));
 return "";
 }
 public static String  _dataitaliana(anywheresoftware.b4a.BA _ba,String _datamysql) throws Exception{
