@@ -504,10 +504,10 @@ _portacassa = (int) (0);
 _rispostaparziale = "";
 return "";
 }
-public static String  _invia(String _s,boolean _z) throws Exception{
+public static String  _invia(String _s,boolean _noninviare) throws Exception{
 String _s1 = "";
-// When _z is true nothing is sent.
-if (_z) {
+// When _noninviare is true nothing is sent.
+if (_noninviare) {
 return "";
 }
 // frame the command between STX and ETX
