@@ -453,7 +453,7 @@ _connetti(_ipcassa,_portacassa);
 return "";
  };
 // Sends three commands back to back without waiting for any reply, then closes the streams once sent.
-_astreams.Initialize(processBA,(java.io.InputStream)(_socket1.getInputStream()),(java.io.OutputStream)(_socket1.getOutputStream()),"AStream");
+_astreams.Initialize(processBA,_socket1.getInputStream(),_socket1.getOutputStream(),"AStream");
 _invia(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (36)))+"1322",anywheresoftware.b4a.keywords.Common.False);
 _invia(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (36)))+"1325"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (36)))+"1"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (36)))+"pollo"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (33)))+"1"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (26)))+"2 X 2"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (33)))+"0",anywheresoftware.b4a.keywords.Common.False);
 _invia(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (36)))+"1329"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (33)))+"CONTANTI",anywheresoftware.b4a.keywords.Common.False);
@@ -619,7 +619,7 @@ return ;
 
 case 13:
 this.state = 14;
-parent._astreams.Initialize(processBA,(java.io.InputStream)(parent._socket1.getInputStream()),(java.io.OutputStream)(parent._socket1.getOutputStream()),"AStream");
+parent._astreams.Initialize(processBA,parent._socket1.getInputStream(),parent._socket1.getOutputStream(),"AStream");
 parent._invia("$1033",anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.WaitFor("ricevuto", processBA, this, null);
 this.state = 72;
