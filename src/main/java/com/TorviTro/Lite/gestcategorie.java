@@ -189,7 +189,7 @@ public class gestcategorie extends Activity implements B4AActivity{
  public boolean onOptionsItemSelected(MenuItem item) {
     // Only this item id is routed to activity_actionbarhomeclick; other ids go to the default
     // handling.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }

@@ -190,7 +190,7 @@ public void addMenuItem(B4AMenuItem menuItem) {
 	public boolean onOptionsItemSelected(android.view.MenuItem item) {
         // This id is the one the platform gives the action bar home button. Its click raises
         // activity_actionbarhomeclick instead of the default handling.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             processBA.raiseEvent(null, "activity_actionbarhomeclick");
             return true;
         }

@@ -259,7 +259,7 @@ private void afterFirstLayout() {
  public boolean onOptionsItemSelected(MenuItem item) {
     // Only this id is routed to activity_actionbarhomeclick. Every other item falls back to the
     // platform.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }

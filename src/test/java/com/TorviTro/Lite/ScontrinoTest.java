@@ -290,7 +290,7 @@ public class ScontrinoTest {
 		return ((TextView) AppHost.view(view)).getText().toString();
 	}
 
-	/** A POS reply of 285 characters, fields at their places (gaps/jobs.md §2.6), amount 8.00. */
+	/** A POS reply of 285 characters, fields at their places, amount 8.00. */
 	static String pos() {
 		StringBuilder m = new StringBuilder(" ".repeat(285));
 		String[] fields = {"12", "01", "14", "PROC0000001", "35", "150124", "41", "00000800", "49", "NEGOZIO00042", "62", "BAR CENTRALE",
