@@ -136,11 +136,11 @@ public final class ItemDragger {
 		minPosition = -1;
 		maxPosition = -1;
 		if (reorderMode) {
-			// A non-negative klist.position means the item belongs to a group. Reordering is then
+			// A non-negative itemInfo.position means the item belongs to a group. Reordering is then
 			// limited to that group: a first position of 5 with 3 items gives 5..7.
-			UltimateListAdapter.ItemInfo klist = listView.adapter.items.get(position);
-			if (klist.position >= 0) {
-				UltimateListAdapter.HeaderInfo group = listView.adapter.findHeader(klist.position);
+			UltimateListAdapter.ItemInfo itemInfo = listView.adapter.items.get(position);
+			if (itemInfo.position >= 0) {
+				UltimateListAdapter.HeaderInfo group = listView.adapter.findHeader(itemInfo.position);
 				int count = group.itemIds.size();
 				if (count > 0) {
 					minPosition = wrapper.getGroupFirstPosition(group);
@@ -255,18 +255,18 @@ public final class ItemDragger {
 	 * Also checks and triggers the auto-scroller.
 	 */
 	protected final void onDrag(float x, float y) {
-		int v = floatingView.getLeft();
+		int viewLeft = floatingView.getLeft();
 		// lastX of -1 marks the first event, which only records a baseline. Movement is applied as
 		// the delta from the previous touch.
 		if (lastX != -1 && !reorderMode) {
 			// horizontal dragging is only allowed outside list mode
-			v = (int) (v + x - lastX);
-			floatingView.setLeft(v);
+			viewLeft = (int) (viewLeft + x - lastX);
+			floatingView.setLeft(viewLeft);
 		}
 		lastX = x;
-		int w = floatingView.getTop();
+		int viewTop = floatingView.getTop();
 		if (lastY != -1) {
-			int towardY = (int) (w + y - lastY);
+			int towardY = (int) (viewTop + y - lastY);
 			if (reorderMode) {
 				// keep the drag view inside the padded area of the list
 				if (towardY < (wrapper.getTop() + listView.getPaddingTop())) {
@@ -307,86 +307,86 @@ public final class ItemDragger {
 				else if (y < (lastY - density))
 					scrollDirection = -1;
 			}
-			if (towardY != w) {
-				floatingView.setTop(w = towardY);
+			if (towardY != viewTop) {
+				floatingView.setTop(viewTop = towardY);
 			}
 		}
 		lastY = y;
 		// dropZone is in parentView coordinates and is compared against item and target rects.
-		dropZone.set(v, w, v + floatingView.getWidth(), w + floatingView.getHeight());
+		dropZone.set(viewLeft, viewTop, viewLeft + floatingView.getWidth(), viewTop + floatingView.getHeight());
 
 		if (reorderMode) {
 			updateDropTarget();
 			boolean topScrollNeeded = false;
-        	if (scrollDirection == -1 && w < topEdge) {
+        	if (scrollDirection == -1 && viewTop < topEdge) {
         		topScrollNeeded = true;
         	}
 			if (topScrollNeeded) {
 				/* no scrolling if the top of the list or the
 				 * minimum position is already reached
 				 */
-				boolean limit2 = false;
-				int pos1 = wrapper.GetFirstVisiblePosition();
+				boolean canScroll = false;
+				int firstVisible = wrapper.GetFirstVisiblePosition();
 				View firstChild = listView.getChildAt(0);
 				if (minPosition >= 0) {
 					// Scrolling toward the start is only needed while rows above stay hidden. That
 					// means the first visible position is past the lower bound (minPosition or 0),
 					// or the first child is cut off by the top padding.
-					if ((pos1 > minPosition) || (firstChild.getTop() < listView.getPaddingTop())) {
-						limit2 = true;
+					if ((firstVisible > minPosition) || (firstChild.getTop() < listView.getPaddingTop())) {
+						canScroll = true;
 					}
 				} else {
-					if ((pos1 > 0) || (firstChild.getTop() < listView.getPaddingTop())) {
-						limit2 = true;
+					if ((firstVisible > 0) || (firstChild.getTop() < listView.getPaddingTop())) {
+						canScroll = true;
 					}
 				}
-				topScrollNeeded = limit2;
+				topScrollNeeded = canScroll;
 
 				if (topScrollNeeded) {
 					if (!topScrolling) {
 						topScrolling = true;
-						scrollDown(topEdge - w);
+						scrollDown(topEdge - viewTop);
 					}
-					else if (topEdge - w != scrollDistance) {
+					else if (topEdge - viewTop != scrollDistance) {
 						BA.handler.removeCallbacks(scroller);
 						BA.handler.removeCallbacks(scrollTask);
-						scrollDown(topEdge - w);	
+						scrollDown(topEdge - viewTop);	
 					}
 				}
 			}
-        	int z = w + floatingView.getHeight();
+        	int viewBottom = viewTop + floatingView.getHeight();
 			boolean bottomScrollNeeded = false;
-        	if (scrollDirection == 1 && z > bottomEdge) {
+        	if (scrollDirection == 1 && viewBottom > bottomEdge) {
         		bottomScrollNeeded = true;
         	}
 			if (bottomScrollNeeded) {
 				/* no scrolling if the bottom of the list or the
 				 * maximum position is already reached
 				 */
-				boolean limit2 = false;
-				int pos1 = wrapper.GetLastVisiblePosition();
-				View lastChild = listView.getChildAt(pos1 - wrapper.GetFirstVisiblePosition());
+				boolean canScroll = false;
+				int lastVisible = wrapper.GetLastVisiblePosition();
+				View lastChild = listView.getChildAt(lastVisible - wrapper.GetFirstVisiblePosition());
 				if (maxPosition >= 0) {
 					// This mirrors the top check: more rows below remain, or the last child is cut
 					// off by the bottom padding.
-					if ((pos1 < maxPosition) || (lastChild.getTop() > (wrapper.getHeight() - listView.getPaddingBottom() - lastChild.getHeight()))) {
-						limit2 = true;
+					if ((lastVisible < maxPosition) || (lastChild.getTop() > (wrapper.getHeight() - listView.getPaddingBottom() - lastChild.getHeight()))) {
+						canScroll = true;
 					}
 				} else {
-					if ((pos1 < (wrapper.NumberOfItems() - 1)) || (lastChild.getTop() > (wrapper.getHeight() - listView.getPaddingBottom() - lastChild.getHeight()))) {
-						limit2 = true;
+					if ((lastVisible < (wrapper.NumberOfItems() - 1)) || (lastChild.getTop() > (wrapper.getHeight() - listView.getPaddingBottom() - lastChild.getHeight()))) {
+						canScroll = true;
 					}
 				}
-				bottomScrollNeeded = limit2;
+				bottomScrollNeeded = canScroll;
 				if (bottomScrollNeeded) {
 					if (!bottomScrolling) {
 						bottomScrolling = true;
-						scrollUp(z - bottomEdge);
+						scrollUp(viewBottom - bottomEdge);
 					}
-					else if (z - bottomEdge != scrollDistance) {
+					else if (viewBottom - bottomEdge != scrollDistance) {
 						BA.handler.removeCallbacks(scroller);
 						BA.handler.removeCallbacks(scrollTask);
-						scrollUp(z - bottomEdge);	
+						scrollUp(viewBottom - bottomEdge);	
 					}
 				}
 			}
@@ -615,13 +615,13 @@ public final class ItemDragger {
 	/**
 	 * Downloads a bitmap from the given URL.
 	 * 
-	 * @param uri2
+	 * @param address
 	 *            address of the image
 	 * @return the decoded bitmap
 	 */
-	protected static Bitmap downloadBitmap(String uri2) throws IOException {
-		URL uri = new URL(uri2);
-		InputStream content = (InputStream) uri.getContent();
+	protected static Bitmap downloadBitmap(String address) throws IOException {
+		URL url = new URL(address);
+		InputStream content = (InputStream) url.getContent();
 		InputStream in = new BufferedInputStream(content, 8192);
 		// The whole response is held in memory before decoding.
 		ByteArrayOutputStream out = new ByteArrayOutputStream(8192);
@@ -656,10 +656,10 @@ public final class ItemDragger {
 		public AutoScroller(UltimateListView view, float velocity, int minBound, int maxBound, Runnable onFinished){
 			this.view = view;
 			// Speed is the hot-zone depth as a fraction of edgeMargin, scaled by density, 2 and
-			// view.pendingScroll. For example, 15 px deep into a 60 px margin at density 2 gives
-			// 0.25 * 2 * 2 = 1.0, times pendingScroll, in pixels per step. A positive value moves
+			// view.dragScrollSpeed. For example, 15 px deep into a 60 px margin at density 2 gives
+			// 0.25 * 2 * 2 = 1.0, times dragScrollSpeed, in pixels per step. A positive value moves
 			// rows down, toward the start of the list.
-			this.velocity = velocity * density * 2 * view.pendingScroll;
+			this.velocity = velocity * density * 2 * view.dragScrollSpeed;
 			this.minBound = minBound;
 			this.maxBound = maxBound;
 			this.onFinished = onFinished;

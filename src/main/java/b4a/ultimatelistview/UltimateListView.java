@@ -112,7 +112,7 @@ public class UltimateListView extends ListView {
 	
 	protected boolean scrollableHeader;
 	
-	protected int pendingScroll;
+	protected int dragScrollSpeed;
 	protected int scrollState;
 	
 	protected boolean overrideTouch;

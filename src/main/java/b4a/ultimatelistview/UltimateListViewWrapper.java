@@ -42,7 +42,7 @@ public class UltimateListViewWrapper extends AbsObjectWrapper<UltimateListView> 
 	}
 
 	public void setScrollingSpeedWhenDragged(int speed) {
-		getObject().pendingScroll = speed;
+		getObject().dragScrollSpeed = speed;
 	}
 
 	public void SetPadding(int left, int top, int right, int bottom) {
