@@ -173,7 +173,7 @@ public class Animator {
      * Each call adds its own listener. It stays attached, and keeps firing every frame, until
      * Confirm allows the update. Drawing always goes ahead.
      */
-    protected final void attachPreDrawListener(final byte scroll)
+    protected final void attachPreDrawListener(final byte action)
     {
     	//attach a predraw listener to update the layout
     	//the listener stays attached until the update is confirmed
@@ -214,9 +214,9 @@ public class Animator {
 							{
 								PanelWrapper pnl = new PanelWrapper();
 								pnl.setObject((ViewGroup)v);
-								// The scroll byte carries the cause, e.g. ACTION_USER from
+								// The action byte carries the cause, e.g. ACTION_USER from
 								// WaitDraw.
-								ba.raiseEvent2(listView, false, changedEventName, true, start + i, i, pnl, v.getTop(), scroll);
+								ba.raiseEvent2(listView, false, changedEventName, true, start + i, i, pnl, v.getTop(), action);
 							}
 						}
 						

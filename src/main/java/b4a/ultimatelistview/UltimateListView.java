@@ -71,24 +71,24 @@ public class UltimateListView extends ListView {
 	/**
 	 * The timestamp is set at creation. The bitmap starts empty.
 	 */
-	protected static ViewEntry createEntry(String string0, String string1, int ordinal)
+	protected static ViewEntry createEntry(String text, String subText, int index)
 	{
 		ViewEntry entry = new ViewEntry();
 		
-		entry.text = string0;
-		entry.subText = string1;
-		entry.index = ordinal;
+		entry.text = text;
+		entry.subText = subText;
+		entry.index = index;
 		entry.timestamp = DateTime.getNow();
 		entry.bitmap = null;
 		
 		return entry;
 	}
 	
-	protected static StateEntry createState(String string0, boolean isSelected)
+	protected static StateEntry createState(String title, boolean isSelected)
 	{
 		StateEntry state = new StateEntry();
 		
-		state.title = string0;
+		state.title = title;
 		state.selected = isSelected;
 		state.timestamp = DateTime.getNow();
 		state.message = null;
@@ -150,10 +150,10 @@ public class UltimateListView extends ListView {
 	private float lastTouchY;
 	private float swipeStartRawX;
 	
-	protected UltimateListView(Context Parent)
+	protected UltimateListView(Context context)
 	{
 		//constructor
-		super(Parent);
+		super(context);
 		
 		//disable selector
 		setDrawSelectorOnTop(false);
@@ -305,13 +305,13 @@ public class UltimateListView extends ListView {
 		        stateField.setAccessible(true);
 		        int state = stateField.getInt(scroller);
 		        
-		  		Field st = scroller.getClass().getDeclaredField("STATE_DRAGGING");
-		        st.setAccessible(true);
-		        int mState = st.getInt(scroller);
+		  		Field draggingField = scroller.getClass().getDeclaredField("STATE_DRAGGING");
+		        draggingField.setAccessible(true);
+		        int draggingState = draggingField.getInt(scroller);
 
 		        if (state == 0) //STATE_NONE
 		      	  return 0;
-		        else if (state == mState)
+		        else if (state == draggingState)
 		      	  return 2;
 		      	else
 		      	  return 1;
@@ -430,7 +430,7 @@ public class UltimateListView extends ListView {
 		//touch coordinates
 		int x0 = (int)ev.getX();
 		int y0 = (int)ev.getY();
-		int r0 = (int)ev.getRawX();
+		int rawX = (int)ev.getRawX();
 		
 	  	//very high priority event
 		if (overrideTouch)
@@ -462,7 +462,7 @@ public class UltimateListView extends ListView {
     			if (action == MotionEvent.ACTION_MOVE)
     			{
     				//animate the item with the swipe
-    				adapter.ba.raiseEvent(this, eventPrefix + "_swiped", swipePosition, getSwipePanel(), x0, r0, (int)(ev.getX() - touchDownX));
+    				adapter.ba.raiseEvent(this, eventPrefix + "_swiped", swipePosition, getSwipePanel(), x0, rawX, (int)(ev.getX() - touchDownX));
                 }
                 else if (action == MotionEvent.ACTION_UP)
                 {
@@ -475,14 +475,14 @@ public class UltimateListView extends ListView {
                  		velocityX = -velocityX;
 
                     //notify end of swipe
-       		    	adapter.ba.raiseEvent(this, eventPrefix + "_swipeend", swipePosition, getSwipePanel(), x0, r0, velocityX);
+       		    	adapter.ba.raiseEvent(this, eventPrefix + "_swipeend", swipePosition, getSwipePanel(), x0, rawX, velocityX);
        		    	recycleVelocityTracker();
                 }
                 else if (action == MotionEvent.ACTION_CANCEL)
                 {
                 	//cancel
                     swiping = false;
-                    adapter.ba.raiseEventFromDifferentThread(this, null, 0, eventPrefix + "_swipecancelled", false, new Object[]{swipePosition, getSwipePanel(), x0, r0});
+                    adapter.ba.raiseEventFromDifferentThread(this, null, 0, eventPrefix + "_swipecancelled", false, new Object[]{swipePosition, getSwipePanel(), x0, rawX});
        		    	recycleVelocityTracker();
                 }
     			
@@ -581,15 +581,15 @@ public class UltimateListView extends ListView {
 
          	//notify start of swipe
          	PanelWrapper pnl = getSwipePanel();
-        	int x, r;
+        	int x, rawX;
         	if (swipeMode == 5)
         		x = (int)(x0 - getPaddingLeft());
         	else
         		x = (int)(x0);
-        	r = (int)(ev.getRawX());
+        	rawX = (int)(ev.getRawX());
 
          	//let the handler accept the swipe
-         	swiping = Boolean.TRUE.equals(adapter.ba.raiseEvent(this, eventPrefix + "_swipebegin", swipePosition, pnl, x, r));
+         	swiping = Boolean.TRUE.equals(adapter.ba.raiseEvent(this, eventPrefix + "_swipebegin", swipePosition, pnl, x, rawX));
          	if (swiping)
 	        {
          		//eat event
@@ -601,7 +601,7 @@ public class UltimateListView extends ListView {
                 swipeStartRawX = ev.getRawX();
 
                 //first move
-      	    	adapter.ba.raiseEvent(this, eventPrefix + "_swiped", swipePosition, pnl, x, r, (int)(x0 - touchDownX));
+      	    	adapter.ba.raiseEvent(this, eventPrefix + "_swiped", swipePosition, pnl, x, rawX, (int)(x0 - touchDownX));
 	        }
             else
             	swipePosition = ListView.INVALID_POSITION;
