@@ -63,7 +63,7 @@ public final class UltimateListAdapter extends BaseAdapter implements ListAdapte
 		protected int[] cellWidths;
 		protected int dividerSize;
 		protected int backgroundColor;
-		protected Boolean clickable, longClickable, touchable;
+		protected Boolean clickable, enabled, touchable;
 
 		protected ViewTemplate() {}
 
@@ -77,12 +77,12 @@ public final class UltimateListAdapter extends BaseAdapter implements ListAdapte
 			dividerSize = 0;
 			backgroundColor = android.R.color.transparent;
 			clickable = false;
-			longClickable = true;
+			enabled = true;
 			touchable = false;
 		}
 	}
 
-	protected final ViewTemplate createTemplate(String eventName, String cellEventName, int height, byte columns, int[] cellWidths, int dividerSize, int backgroundColor, boolean longClickable) {
+	protected final ViewTemplate createTemplate(String eventName, String cellEventName, int height, byte columns, int[] cellWidths, int dividerSize, int backgroundColor, boolean enabled) {
 		ViewTemplate template = new ViewTemplate();
 		template.reset();
 		// Ids come from a UUID hash. The loop below redraws until no existing template shares the
@@ -110,17 +110,17 @@ public final class UltimateListAdapter extends BaseAdapter implements ListAdapte
 		template.cellWidths = cellWidths;
 		template.dividerSize = dividerSize;
 		template.backgroundColor = backgroundColor;
-		template.longClickable = longClickable;
-		// Click and touch listeners are only wanted when longClickable is true and a matching sub
+		template.enabled = enabled;
+		// Click and touch listeners are only wanted when enabled is true and a matching sub
 		// exists. Templates without cell widths use the item events; templates with cell widths
 		// use the cell events.
 		if (cellWidths == null) {
-			template.clickable = longClickable && (ba.subExists(eventPrefix + "_itemclick") || ba.subExists(eventPrefix + "_itemlongclick"));
-			template.touchable = longClickable && ba.subExists(eventPrefix + "_itemtouch");
+			template.clickable = enabled && (ba.subExists(eventPrefix + "_itemclick") || ba.subExists(eventPrefix + "_itemlongclick"));
+			template.touchable = enabled && ba.subExists(eventPrefix + "_itemtouch");
 		}
 		else {
-			template.clickable = longClickable && (ba.subExists(eventPrefix + "_cellclick") || ba.subExists(eventPrefix + "_celllongclick"));
-			template.touchable = longClickable && ba.subExists(eventPrefix + "_celltouch");
+			template.clickable = enabled && (ba.subExists(eventPrefix + "_cellclick") || ba.subExists(eventPrefix + "_celllongclick"));
+			template.touchable = enabled && ba.subExists(eventPrefix + "_celltouch");
 		}
 		return template;
 	}
@@ -335,9 +335,9 @@ public final class UltimateListAdapter extends BaseAdapter implements ListAdapte
 	@Override
 	public final boolean isEnabled(int position) {
 		ItemInfo item = items.get(position);
-		// Items whose template has longClickable false report disabled to ListView.
+		// Items whose template has enabled false report disabled to ListView.
 		ViewTemplate template = templates.get(item.key);
-		return template.longClickable;
+		return template.enabled;
 	}
 
 	final class SelectorDrawable extends StateListDrawable {
@@ -443,7 +443,7 @@ public final class UltimateListAdapter extends BaseAdapter implements ListAdapte
 					if (ba.subExists(eventPrefix + "_itemlongclick"))
 						view.setOnLongClickListener(new ItemLongClickListener());
 				}
-				else if (template.longClickable)
+				else if (template.enabled)
 					view.setOnClickListener(new ChoiceItemClickListener());
 			}
 			else {
@@ -466,7 +466,7 @@ public final class UltimateListAdapter extends BaseAdapter implements ListAdapte
 						if (ba.subExists(eventPrefix + "_celllongclick"))
 							w.getObject().setOnLongClickListener(new CellLongClickListener());
 					}
-					else if (template.longClickable)
+					else if (template.enabled)
 						w.getObject().setOnClickListener(new ChoiceCellClickListener());
 				}
 			}
@@ -485,14 +485,14 @@ public final class UltimateListAdapter extends BaseAdapter implements ListAdapte
 				w.setObject((ViewGroup)panel.Get(b));
 				if (!template.cellEventName.equals(""))
 					ba.raiseEvent2(listView, false, template.cellEventName, true, item.id, item.key, w, b, position);
-				if (template.longClickable)
+				if (template.enabled)
 					applyBackground(w.getObject(), panel.getBackground());
 			}
 		}
 		else {
 			if (!template.cellEventName.equals(""))
 				ba.raiseEvent2(listView, false, template.cellEventName, true, item.id, item.key, panel, position);
-			if (template.longClickable)
+			if (template.enabled)
 				applyBackground(view, null);
 		}
 		// Tags the view with its template id so the reuse check above can match it.
