@@ -404,7 +404,7 @@ public final class UltimateListAdapter extends BaseAdapter implements ListAdapte
 			return null;
 		PanelWrapper w = new PanelWrapper();
 		w.Initialize(ba, "");
-		parent.addView((View)w.getObject(), new BALayout.LayoutParams(listView.getLeft(), listView.getTop(), listView.getWidth(), listView.getHeight()));
+		parent.addView(w.getObject(), new BALayout.LayoutParams(listView.getLeft(), listView.getTop(), listView.getWidth(), listView.getHeight()));
 		w.setBackground(listView.getBackground());
 		ba.raiseEvent2(listView, false, eventPrefix + "_emptyview", true, w);
 		w.setVisible(false);
@@ -415,7 +415,7 @@ public final class UltimateListAdapter extends BaseAdapter implements ListAdapte
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		ItemInfo item = items.get(position);
-		ViewTemplate template = (ViewTemplate)templates.get(item.key);
+		ViewTemplate template = templates.get(item.key);
 		View view;
 		ViewGroup panelView;
 		PanelWrapper panel;
@@ -509,9 +509,8 @@ public final class UltimateListAdapter extends BaseAdapter implements ListAdapte
 
 	@Override
 	public final int getViewTypeCount() {
-		int c = templates.size();
 		// BaseAdapter requires at least one view type, even with no templates.
-		return Math.max(1, c);
+		return Math.max(1, templates.size());
 	}
 
 	public final class ItemTouchListener implements View.OnTouchListener {

@@ -170,8 +170,7 @@ public class UltimateListView extends ListView {
 		try
 		{
 			//get access to the fast scroller
-			  int k = Build.VERSION.SDK_INT;
-			  if (k > 20)
+			  if (Build.VERSION.SDK_INT > 20)
 				  fastScrollField = AbsListView.class.getDeclaredField("mFastScroll");
 			  else
 				  fastScrollField = AbsListView.class.getDeclaredField("mFastScroller");
@@ -343,8 +342,7 @@ public class UltimateListView extends ListView {
     	lastTouchY = -1;
         
     	//pass through (swipes cannot be eaten)
-        boolean ate = super.onInterceptTouchEvent(ev) || swiping;
-        return ate;
+        return super.onInterceptTouchEvent(ev) || swiping;
     }
     
     @Override
