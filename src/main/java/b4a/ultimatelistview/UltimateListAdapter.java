@@ -364,7 +364,7 @@ public final class UltimateListAdapter extends BaseAdapter implements ListAdapte
 		// pressed look even if pressedDrawable changes later.
 		if (!(view.getBackground() instanceof SelectorDrawable)) {
 			final SelectorDrawable drawable = new SelectorDrawable();
-			if (Build.VERSION.SDK_INT >= 21 && pressedDrawable instanceof RippleDrawable) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && pressedDrawable instanceof RippleDrawable) {
 				// lollipop
 				RippleDrawable ripple = (RippleDrawable)pressedDrawable.mutate().getConstantState().newDrawable();
 				if (view.getBackground() == null) {
@@ -382,7 +382,7 @@ public final class UltimateListAdapter extends BaseAdapter implements ListAdapte
 				drawable.addState(new int[] { android.R.attr.state_pressed }, pressedDrawable);
 				drawable.addState(new int[] {}, view.getBackground());
 			}
-			if (Build.VERSION.SDK_INT >= 16)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				// JellyBean or greater
 				view.setBackground(drawable);
 			else
@@ -424,7 +424,7 @@ public final class UltimateListAdapter extends BaseAdapter implements ListAdapte
 		// must also still be attached; otherwise a new view is built.
 		if (convertView == null
 			|| convertView.getId() != template.id
-			|| (Build.VERSION.SDK_INT >= 19 && !convertView.isAttachedToWindow())) {
+			|| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !convertView.isAttachedToWindow())) {
 			if (parent == null) {
 				return null;
 			}

@@ -170,7 +170,7 @@ public class UltimateListView extends ListView {
 		try
 		{
 			//get access to the fast scroller
-			  if (Build.VERSION.SDK_INT > 20)
+			  if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH)
 				  fastScrollField = AbsListView.class.getDeclaredField("mFastScroll");
 			  else
 				  fastScrollField = AbsListView.class.getDeclaredField("mFastScroller");

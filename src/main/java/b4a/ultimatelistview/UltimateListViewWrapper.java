@@ -69,7 +69,7 @@ public class UltimateListViewWrapper extends AbsObjectWrapper<UltimateListView> 
 	/** 1 = single choice (a tap on the selected row keeps it selected), 2 = multiple, 0 = none. */
 	public void setSelectionMode(int mode) {
 		getObject().setChoiceMode(mode);
-		adapter().keepSelected = mode == 1;
+		adapter().keepSelected = mode == AbsListView.CHOICE_MODE_SINGLE;
 	}
 
 	public void setSelectWithClick(boolean select) {
