@@ -213,14 +213,11 @@ public class MaterialDialogBuilderWrapper {
                 for (int i = 0; i < text.length; i++)
                     textWrapped.Add(text[i].toString());
                 
-                boolean Result;
                 MaterialDialogWrapper materialDialogWrapper = new MaterialDialogWrapper(dialog, mBa, mEventName);
                 // This uses the synchronous raiseEvent because the handler's answer is returned to
                 // the library. Only a handler answering True accepts; a missing sub, or one that
                 // returns no Boolean, refuses.
-                Result = Boolean.TRUE.equals(mBa.raiseEvent(materialDialogWrapper, mEventName + "_multichoiceitemselected", materialDialogWrapper, whichWrapped, textWrapped));
-                
-                return Result;
+                return Boolean.TRUE.equals(mBa.raiseEvent(materialDialogWrapper, mEventName + "_multichoiceitemselected", materialDialogWrapper, whichWrapped, textWrapped));
             }
         });
 
@@ -466,7 +463,7 @@ public class MaterialDialogBuilderWrapper {
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    ((ViewGroup) panel.getObject()).getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    panel.getObject().getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     
                     panel.setHeight(panel.getObject().getMeasuredHeight());
                     panel.setWidth(panel.getObject().getMeasuredWidth());
@@ -481,7 +478,7 @@ public class MaterialDialogBuilderWrapper {
                         // scroll view is sized to the parent's height, so the content can scroll
                         // when it is taller than that.
                         sv.Initialize(mBa, panel.getHeight());
-                        panel.AddView((View) sv.getObject(), 0, 0, panel.getWidth(), CustomViewHeight);
+                        panel.AddView(sv.getObject(), 0, 0, panel.getWidth(), CustomViewHeight);
                         // The sender is mDialog, while the first argument is a fresh wrapper
                         // around it. When wrapping, the handler receives the scroll view's inner
                         // panel instead of the outer one.
