@@ -41,7 +41,7 @@ public class BALayout extends ViewGroup {
             View c = getChildAt(i);
             if (c.getVisibility() == GONE) continue;
             ViewGroup.LayoutParams lp = c.getLayoutParams();
-            c.measure(spec(lp == null ? -1 : lp.width, w), spec(lp == null ? -1 : lp.height, h));
+            c.measure(spec(lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.width, w), spec(lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.height, h));
         }
         setMeasuredDimension(w, h);
     }

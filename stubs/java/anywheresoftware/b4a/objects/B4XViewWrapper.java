@@ -1,6 +1,7 @@
 // Stand-in for the B4A runtime's cross-platform view wrapper (anywheresoftware.b4a.objects.B4XViewWrapper).
 package anywheresoftware.b4a.objects;
 
+import android.content.DialogInterface;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -12,8 +13,8 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 
     /** XUI: the dialog result constants (Android's button ids). */
     public static class XUI {
-        public static final int DialogResponse_Positive = -1;
-        public static final int DialogResponse_Negative = -2;
-        public static final int DialogResponse_Cancel = -3;
+        public static final int DialogResponse_Positive = DialogInterface.BUTTON_POSITIVE;
+        public static final int DialogResponse_Negative = DialogInterface.BUTTON_NEGATIVE;
+        public static final int DialogResponse_Cancel = DialogInterface.BUTTON_NEUTRAL;
     }
 }

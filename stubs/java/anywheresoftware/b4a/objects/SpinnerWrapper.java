@@ -2,6 +2,7 @@
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 
 /** A Spinner over a list of strings, with the item text colour applied to each row. */
 public class SpinnerWrapper extends ViewWrapper<Spinner> {
-    private int textColor = 0xFF000000;
+    private int textColor = Color.BLACK;
 
     @Override
     protected View createView(Context context) {

@@ -28,8 +28,8 @@ public class b4xdatetemplate {
 
 	View createView(Context context, b4xdialog dialog) {
 		DatePicker picker = new DatePicker(context);
-		picker.setMinDate(new GregorianCalendar(_minyear, 0, 1).getTimeInMillis());
-		picker.setMaxDate(new GregorianCalendar(_maxyear, 11, 31).getTimeInMillis());
+		picker.setMinDate(new GregorianCalendar(_minyear, Calendar.JANUARY, 1).getTimeInMillis());
+		picker.setMaxDate(new GregorianCalendar(_maxyear, Calendar.DECEMBER, 31).getTimeInMillis());
 		picker.init(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH), (v, y, m, d) -> {
 			date = new GregorianCalendar(y, m, d);
 			dialog.close(B4XViewWrapper.XUI.DialogResponse_Positive);
