@@ -16,7 +16,7 @@ public class Phone {
 
 	/** Hides the soft keyboard of the activity's window. */
 	public void HideKeyboard(ActivityWrapper activity) {
-		View root = (View) activity.getObject();
+		View root = activity.getObject();
 		InputMethodManager imm = (InputMethodManager) root.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(root.getWindowToken(), 0);
 	}

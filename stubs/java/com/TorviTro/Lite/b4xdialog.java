@@ -37,7 +37,7 @@ public class b4xdialog {
 			b.setNeutralButton(String.valueOf(cancel), (d, w) -> close(B4XViewWrapper.XUI.DialogResponse_Cancel));
 		b.setOnCancelListener(d -> close(B4XViewWrapper.XUI.DialogResponse_Cancel));
 		shown = b.show();
-		return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), pending);
+		return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), pending);
 	}
 
 	void close(int result) {
