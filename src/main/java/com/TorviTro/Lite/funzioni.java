@@ -86,8 +86,8 @@ _sb = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _nsp1 = (int) ((_maxlunghezza-_s.length())/(double)2);
 _nsp2 = _nsp1;
 _sb.Initialize();
-_sb.Append(mostCurrent._main._sf._vvv6("                                                                                  ",(long) (_nsp1)));
-_sb.Append(_s).Append(mostCurrent._main._sf._vvv6("                                                                                  ",(long) (_nsp2)));
+_sb.Append(mostCurrent._main._sf._left("                                                                                  ",(long) (_nsp1)));
+_sb.Append(_s).Append(mostCurrent._main._sf._left("                                                                                  ",(long) (_nsp2)));
 if (true) return _sb.ToString();
 return "";
 }
@@ -130,7 +130,7 @@ if (_lu.length()<10) {
 if (true) return _lu;};
 // On any exception the input is returned unchanged, and the error is kept as the last exception.
 try {
-if (true) return _lu.substring((int) (8),(int) (10))+"/"+_lu.substring((int) (5),(int) (7))+"/"+_lu.substring((int) (0),(int) (4))+" "+mostCurrent._main._sf._vvvvv7(_lu,(long) (8));
+if (true) return _lu.substring((int) (8),(int) (10))+"/"+_lu.substring((int) (5),(int) (7))+"/"+_lu.substring((int) (0),(int) (4))+" "+mostCurrent._main._sf._right(_lu,(long) (8));
  } 
        catch (Exception e1) {
 		(_ba.processBA != null ? _ba.processBA : _ba).setLastException(e1);
@@ -307,30 +307,30 @@ String _continuomacch = "";
 anywheresoftware.b4a.objects.collections.List _lst = null;
 // Every field is read at a fixed offset and length. Only the fields added to the list below reach
 // the receipt, in that order.
-_idtrnspos = mostCurrent._main._sf._vvvv5(_mtx,12,2);
-_codiceprocessamento = mostCurrent._main._sf._vvvv5(_mtx,14,11);
-_numeroterminale = mostCurrent._main._sf._vvvv5(_mtx,25,3);
-_versionepos = mostCurrent._main._sf._vvvv5(_mtx,28,6);
-_nsmtx = mostCurrent._main._sf._vvvv5(_mtx,37,1);
-_datatrnspos = mostCurrent._main._sf._vvvv5(_mtx,35,6);
-_imptrnspos = mostCurrent._main._sf._vvvv5(_mtx,41,8);
-_codicenegozio = mostCurrent._main._sf._vvvv5(_mtx,49,12);
-_numerotok = mostCurrent._main._sf._vvvv5(_mtx,61,1);
-_denominazione = mostCurrent._main._sf._vvvv5(_mtx,62,16);
-_pan_mascherato = mostCurrent._main._sf._vvvv5(_mtx,78,19);
-_nattrns = mostCurrent._main._sf._vvvv5(_mtx,97,1);
-_datiregresi = mostCurrent._main._sf._vvvv5(_mtx,98,4);
-_datireserv = mostCurrent._main._sf._vvvv5(_mtx,102,12);
-_filpel = mostCurrent._main._sf._vvvv5(_mtx,114,1);
-_datiprincipali = mostCurrent._main._sf._vvvv5(_mtx,115,120);
-_effettoz = mostCurrent._main._sf._vvvv5(_mtx,235,16);
-_numautoriz = mostCurrent._main._sf._vvvv5(_mtx,251,6);
-_accesso = mostCurrent._main._sf._vvvv5(_mtx,257,15);
-_ncommtorn = mostCurrent._main._sf._vvvv5(_mtx,272,5);
-_dimerch = mostCurrent._main._sf._vvvv5(_mtx,277,3);
-_segnfonct = mostCurrent._main._sf._vvvv5(_mtx,280,2);
-_lengmsg = mostCurrent._main._sf._vvvv5(_mtx,282,1);
-_continuomacch = mostCurrent._main._sf._vvvv5(_mtx,283,2);
+_idtrnspos = mostCurrent._main._sf._mid(_mtx,12,2);
+_codiceprocessamento = mostCurrent._main._sf._mid(_mtx,14,11);
+_numeroterminale = mostCurrent._main._sf._mid(_mtx,25,3);
+_versionepos = mostCurrent._main._sf._mid(_mtx,28,6);
+_nsmtx = mostCurrent._main._sf._mid(_mtx,37,1);
+_datatrnspos = mostCurrent._main._sf._mid(_mtx,35,6);
+_imptrnspos = mostCurrent._main._sf._mid(_mtx,41,8);
+_codicenegozio = mostCurrent._main._sf._mid(_mtx,49,12);
+_numerotok = mostCurrent._main._sf._mid(_mtx,61,1);
+_denominazione = mostCurrent._main._sf._mid(_mtx,62,16);
+_pan_mascherato = mostCurrent._main._sf._mid(_mtx,78,19);
+_nattrns = mostCurrent._main._sf._mid(_mtx,97,1);
+_datiregresi = mostCurrent._main._sf._mid(_mtx,98,4);
+_datireserv = mostCurrent._main._sf._mid(_mtx,102,12);
+_filpel = mostCurrent._main._sf._mid(_mtx,114,1);
+_datiprincipali = mostCurrent._main._sf._mid(_mtx,115,120);
+_effettoz = mostCurrent._main._sf._mid(_mtx,235,16);
+_numautoriz = mostCurrent._main._sf._mid(_mtx,251,6);
+_accesso = mostCurrent._main._sf._mid(_mtx,257,15);
+_ncommtorn = mostCurrent._main._sf._mid(_mtx,272,5);
+_dimerch = mostCurrent._main._sf._mid(_mtx,277,3);
+_segnfonct = mostCurrent._main._sf._mid(_mtx,280,2);
+_lengmsg = mostCurrent._main._sf._mid(_mtx,282,1);
+_continuomacch = mostCurrent._main._sf._mid(_mtx,283,2);
 _lst = new anywheresoftware.b4a.objects.collections.List();
 _lst.Initialize();
 _lst.Add((Object)("   ***** Incasso POS *****"));
@@ -527,7 +527,7 @@ _lrc = (int) (127);
 final int step3 = 1;
 final int limit3 = _stringa.length();
 for (_i = (int) (1); (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3); _i = ((int)(0 + _i + step3))) {
-_lrc = anywheresoftware.b4a.keywords.Common.Bit.Xor(_lrc,anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar(mostCurrent._main._sf._vvvv5(_stringa,_i,1))));
+_lrc = anywheresoftware.b4a.keywords.Common.Bit.Xor(_lrc,anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar(mostCurrent._main._sf._mid(_stringa,_i,1))));
  }
 };
 if (true) return BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(_lrc));

@@ -864,15 +864,15 @@ _ritorno = "000";
 // maximum also restarts from 1.
 _ritorno = mostCurrent._emiscont._dbarticolisql.ExecQuerySingleResult("SELECT max(CODICE) FROM "+_nometabellamysql);
 if (_ritorno== null) { 
-_ritorno = mostCurrent._sf._vvvvv4(BA.NumberToString(1),"0",(int) (3),anywheresoftware.b4a.keywords.Common.False);
+_ritorno = mostCurrent._sf._pad(BA.NumberToString(1),"0",(int) (3),anywheresoftware.b4a.keywords.Common.False);
  }else {
 _tt = (int) (1);
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_ritorno)) { 
 // The maximum plus one is truncated to int. For example, "7" gives 8, which is then formatted by
-// _sf._vvvvv4 with "0" and 3.
+// _sf._pad with "0" and 3.
 _tt = (int) (Double.parseDouble(_ritorno)+1);};
 _ritorno = BA.NumberToString(_tt);
-_ritorno = mostCurrent._sf._vvvvv4(BA.NumberToString(_tt),"0",(int) (3),anywheresoftware.b4a.keywords.Common.False);
+_ritorno = mostCurrent._sf._pad(BA.NumberToString(_tt),"0",(int) (3),anywheresoftware.b4a.keywords.Common.False);
  };
 if (true) return _ritorno;
 return "";
@@ -885,13 +885,13 @@ _ritorno = "000";
 // when the table is empty.
 _ritorno = mostCurrent._emiscont._dbarticolisql.ExecQuerySingleResult("SELECT max(posizione) FROM "+_nometabellamysql);
 if (_ritorno== null) { 
-_ritorno = mostCurrent._sf._vvvvv4(BA.NumberToString(1),"0",(int) (3),anywheresoftware.b4a.keywords.Common.False);
+_ritorno = mostCurrent._sf._pad(BA.NumberToString(1),"0",(int) (3),anywheresoftware.b4a.keywords.Common.False);
  }else {
 _tt = (int) (1);
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_ritorno)) { 
 _tt = (int) (Double.parseDouble(_ritorno)+1);};
 _ritorno = BA.NumberToString(_tt);
-_ritorno = mostCurrent._sf._vvvvv4(BA.NumberToString(_tt),"0",(int) (3),anywheresoftware.b4a.keywords.Common.False);
+_ritorno = mostCurrent._sf._pad(BA.NumberToString(_tt),"0",(int) (3),anywheresoftware.b4a.keywords.Common.False);
  };
 if (true) return _ritorno;
 return "";

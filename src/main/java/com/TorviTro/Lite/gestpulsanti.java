@@ -928,7 +928,7 @@ _maxid = "";
 _maxid = mostCurrent._emiscont._dbarticolisql.ExecQuerySingleResult("SELECT max(posizione) FROM "+_nometabellamysql);
 // max() over an empty table gives null, so numbering starts at 1.
 if (_maxid== null) { 
-if (true) return mostCurrent._sf._vvvvv4(BA.NumberToString(1),"0",(int) (3),anywheresoftware.b4a.keywords.Common.False);
+if (true) return mostCurrent._sf._pad(BA.NumberToString(1),"0",(int) (3),anywheresoftware.b4a.keywords.Common.False);
  };
 _maxgiratoid = 0;
 // A non-numeric maximum also restarts at 1. Example: a stored maximum of "007" gives 8.
@@ -938,7 +938,7 @@ _maxgiratoid = (int) ((Double.parseDouble(_maxid)+1));
 _maxgiratoid = (int) (1);
  };
 BA.NumberToString(_maxgiratoid);
-if (true) return mostCurrent._sf._vvvvv4(BA.NumberToString(_maxgiratoid),"0",(int) (3),anywheresoftware.b4a.keywords.Common.False);
+if (true) return mostCurrent._sf._pad(BA.NumberToString(_maxgiratoid),"0",(int) (3),anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _numerapulsante() throws Exception{
@@ -947,7 +947,7 @@ int _maxgiratoid = 0;
 _maxid = "";
 _maxid = mostCurrent._emiscont._dbarticolisql.ExecQuerySingleResult("SELECT max(CODICE) FROM "+_nometabellamysql);
 if (_maxid== null) { 
-if (true) return mostCurrent._sf._vvvvv4(BA.NumberToString(1),"0",(int) (3),anywheresoftware.b4a.keywords.Common.False);
+if (true) return mostCurrent._sf._pad(BA.NumberToString(1),"0",(int) (3),anywheresoftware.b4a.keywords.Common.False);
  };
 _maxgiratoid = 0;
 // Same rule as _numeraposizione, applied to CODICE: empty table or non-numeric maximum gives 1,
@@ -958,7 +958,7 @@ _maxgiratoid = (int) ((Double.parseDouble(_maxid)+1));
 _maxgiratoid = (int) (1);
  };
 BA.NumberToString(_maxgiratoid);
-if (true) return mostCurrent._sf._vvvvv4(BA.NumberToString(_maxgiratoid),"0",(int) (3),anywheresoftware.b4a.keywords.Common.False);
+if (true) return mostCurrent._sf._pad(BA.NumberToString(_maxgiratoid),"0",(int) (3),anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _nuovoarticolo(int _row) throws Exception{

@@ -321,7 +321,7 @@ parent._tmr_poll.setEnabled(Common.False);
 // New idConnection for this session, derived from Common.Rnd(0, 10000), a whole number from 0 to
 // 9999 (for example 4821 before formatting). Later commands and polls in the session send this
 // same id.
-parent._pollid = parent.mostCurrent._main._sf._vvvvv4(BA.NumberToString(Common.Rnd(0,(int)(10000))),"0",(int)(10),false);
+parent._pollid = parent.mostCurrent._main._sf._pad(BA.NumberToString(Common.Rnd(0,(int)(10000))),"0",(int)(10),false);
 _comando = new Map();
 _comando = Common.createMap(new Object[] {"device",(Object)("pagamicolite"),"idConnection",(Object)(parent._pollid),"amount",(Object)(0),"command",(Object)("CON"),"timeOutLimit",(Object)(60)});
 _encodedcomando = parent.mostCurrent._funzioni._urlencodemap(processBA,_comando);
@@ -482,7 +482,7 @@ return;
 case 0:
 this.state = 1;
 parent._tmr_poll.setEnabled(Common.False);
-parent._pollid = parent.mostCurrent._main._sf._vvvvv4(BA.NumberToString(Common.Rnd(0,(int)(10000))),"0",(int)(10),false);
+parent._pollid = parent.mostCurrent._main._sf._pad(BA.NumberToString(Common.Rnd(0,(int)(10000))),"0",(int)(10),false);
 _comando = new Map();
 _comando = Common.createMap(new Object[] {"device",(Object)("pagamicolite"),"idConnection",(Object)(parent._pollid),"amount",(Object)(0),"command",(Object)("CON"),"timeOutLimit",(Object)(60)});
 _encodedcomando = parent.mostCurrent._funzioni._urlencodemap(processBA,_comando);
@@ -735,7 +735,7 @@ this.state = 1;
 // Polling is stopped before the connect request so a timer tick cannot post a POL request through
 // the shared job `_j` while this flow's requests are in flight.
 parent._tmr_poll.setEnabled(Common.False);
-parent._pollid = parent.mostCurrent._main._sf._vvvvv4(BA.NumberToString(Common.Rnd(0,(int)(10000))),"0",(int)(10),false);
+parent._pollid = parent.mostCurrent._main._sf._pad(BA.NumberToString(Common.Rnd(0,(int)(10000))),"0",(int)(10),false);
 _comando = new Map();
 _comando = Common.createMap(new Object[] {"device",(Object)("pagamicolite"),"idConnection",(Object)(parent._pollid),"amount",(Object)(0),"command",(Object)("CON"),"timeOutLimit",(Object)(60)});
 _encodedcomando = parent.mostCurrent._funzioni._urlencodemap(processBA,_comando);
@@ -1482,7 +1482,7 @@ this.state = 1;
 // Polling is stopped before the connect request so a timer tick cannot post a POL request through
 // the shared job `_j` while this flow's requests are in flight.
 parent._tmr_poll.setEnabled(Common.False);
-parent._pollid = parent.mostCurrent._main._sf._vvvvv4(BA.NumberToString(Common.Rnd(0,(int)(10000))),"0",(int)(10),false);
+parent._pollid = parent.mostCurrent._main._sf._pad(BA.NumberToString(Common.Rnd(0,(int)(10000))),"0",(int)(10),false);
 _comando = new Map();
 _comando = Common.createMap(new Object[] {"device",(Object)("pagamicolite"),"idConnection",(Object)(parent._pollid),"amount",(Object)(0),"command",(Object)("CON"),"timeOutLimit",(Object)(60)});
 _encodedcomando = parent.mostCurrent._funzioni._urlencodemap(processBA,_comando);
@@ -1645,7 +1645,7 @@ this.state = 1;
 // Polling is stopped before the connect request so a timer tick cannot post a POL request through
 // the shared job `_j` while this flow's requests are in flight.
 parent._tmr_poll.setEnabled(Common.False);
-parent._pollid = parent.mostCurrent._main._sf._vvvvv4(BA.NumberToString(Common.Rnd(0,(int)(10000))),"0",(int)(10),false);
+parent._pollid = parent.mostCurrent._main._sf._pad(BA.NumberToString(Common.Rnd(0,(int)(10000))),"0",(int)(10),false);
 _comando = new Map();
 // Unlike the other connect flows, this connect uses a 10-second device timeout.
 _comando = Common.createMap(new Object[] {"device",(Object)("pagamicolite"),"idConnection",(Object)(parent._pollid),"amount",(Object)(0),"command",(Object)("CON"),"timeOutLimit",(Object)(10)});

@@ -908,9 +908,9 @@ return;
 case 9:
 this.state = -1;
 _result = (Integer) result[0];
-// The Yes/No answer goes through main._sf._vvv3 together with "true" and "false", and the result
+// The Yes/No answer goes through main._sf._iif together with "true" and "false", and the result
 // is read back as a boolean.
-_res = BA.ObjectToBoolean(parent.mostCurrent._main._sf._vvv3(BA.ObjectToString(_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE),BA.ObjectToString(true),BA.ObjectToString(false)));
+_res = BA.ObjectToBoolean(parent.mostCurrent._main._sf._iif(BA.ObjectToString(_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE),BA.ObjectToString(true),BA.ObjectToString(false)));
 // CallSubDelayed2 runs main's btn_AvviaRicarica_Click with the flag once main is able to handle
 // it, bringing main to the front.
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(parent.mostCurrent._main.getObject()),"btn_AvviaRicarica_Click",(Object)(_res));
@@ -988,7 +988,7 @@ return;
 case 9:
 this.state = -1;
 _result = (Integer) result[0];
-_res = BA.ObjectToBoolean(parent.mostCurrent._main._sf._vvv3(BA.ObjectToString(_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE),BA.ObjectToString(true),BA.ObjectToString(false)));
+_res = BA.ObjectToBoolean(parent.mostCurrent._main._sf._iif(BA.ObjectToString(_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE),BA.ObjectToString(true),BA.ObjectToString(false)));
 // Hands the answer to main's banknote refill handler.
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(parent.mostCurrent._main.getObject()),"btn_AvviaRicaricaBanconote_Click",(Object)(_res));
 break;

@@ -443,9 +443,9 @@ return "";
 _rispostaparziale = "";
 anywheresoftware.b4a.keywords.Common.LogImpl("442467333","ricevuto :"+_s,0);
 // the register answers "00" or "02" when the command was accepted
-if ((mostCurrent._main._sf._vvv6(_s,(long) (2))).equals("00")) { 
+if ((mostCurrent._main._sf._left(_s,(long) (2))).equals("00")) { 
 _retok = anywheresoftware.b4a.keywords.Common.True;
- }else if((mostCurrent._main._sf._vvv6(_s,(long) (2))).equals("02")) { 
+ }else if((mostCurrent._main._sf._left(_s,(long) (2))).equals("02")) { 
 _retok = anywheresoftware.b4a.keywords.Common.True;
  }else {
 // Any other answer is shown to the user and resolves the wait with false.
@@ -733,8 +733,8 @@ if (true) break;
 
 case 26:
 this.state = 29;
-_dx1 = mostCurrent._main._sf._vvv6(_scontrino.GetString("desart1"),(long) (30));
-_dx2 = mostCurrent._main._sf._vvvv5(_scontrino.GetString("desart1"),31,_scontrino.GetString("desart1").length()-30);
+_dx1 = mostCurrent._main._sf._left(_scontrino.GetString("desart1"),(long) (30));
+_dx2 = mostCurrent._main._sf._mid(_scontrino.GetString("desart1"),31,_scontrino.GetString("desart1").length()-30);
  if (true) break;
 
 case 28:

@@ -440,7 +440,7 @@ return "";
 _rispostaparziale = "";
 anywheresoftware.b4a.keywords.Common.LogImpl("444302341","ricevuto :"+_s,0);
 // a reply starting with "00" means success
-_res = (mostCurrent._main._sf._vvv6 /*String*/ (_s,(long) (2)).equals("00"));
+_res = (mostCurrent._main._sf._left /*String*/ (_s,(long) (2)).equals("00"));
 // Each whole reply posts one "ricevuto" result, which the waiting InviaScontrino step consumes.
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,scontrinoolivetti.getObject(),"ricevuto",(Object)(_res));
 return "";
@@ -715,8 +715,8 @@ this.state = 28;
 
 case 26:
 this.state = 29;
-_dx1 = parent.mostCurrent._main._sf._vvv6 /*String*/ (_scontrino.GetString("desart1"),(long) (30));
-_dx2 = parent.mostCurrent._main._sf._vvvv5 /*String*/ (_scontrino.GetString("desart1"),31,_scontrino.GetString("desart1").length()-30);
+_dx1 = parent.mostCurrent._main._sf._left /*String*/ (_scontrino.GetString("desart1"),(long) (30));
+_dx2 = parent.mostCurrent._main._sf._mid /*String*/ (_scontrino.GetString("desart1"),31,_scontrino.GetString("desart1").length()-30);
  if (true) break;
 
 case 28:
@@ -806,9 +806,9 @@ this.state = 44;
 _r1 = "";
 _r2 = "";
 _r3 = "";
-_r1 = parent.mostCurrent._main._sf._vvv6 /*String*/ (parent.mostCurrent._emiscont._rispostapos,(long) (40));
-_r2 = parent.mostCurrent._main._sf._vvvv5 /*String*/ (parent.mostCurrent._emiscont._rispostapos,41,40);
-_r3 = parent.mostCurrent._main._sf._vvvv5 /*String*/ (parent.mostCurrent._emiscont._rispostapos,81,40);
+_r1 = parent.mostCurrent._main._sf._left /*String*/ (parent.mostCurrent._emiscont._rispostapos,(long) (40));
+_r2 = parent.mostCurrent._main._sf._mid /*String*/ (parent.mostCurrent._emiscont._rispostapos,41,40);
+_r3 = parent.mostCurrent._main._sf._mid /*String*/ (parent.mostCurrent._emiscont._rispostapos,81,40);
 if (true) break;
 
 case 44:
